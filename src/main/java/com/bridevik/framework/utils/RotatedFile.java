@@ -1,0 +1,10 @@
+package com.bridevik.framework.utils;
+
+import java.io.File;
+
+public class RotatedFile extends File 
+{
+	public RotatedFile(File parent, String child) {
+		super(parent, child);
+	}
+}

@@ -1,0 +1,22 @@
+package com.bridevik.keys;
+
+import com.bridevik.Messages;
+import com.bridevik.utils.HTTPUtils;
+
+import javax.swing.JFrame;
+import javax.swing.JOptionPane;
+
+/**
+ * Registers the program with a licence key that the shop's licence service accepts.
+ */
+public class SoftwareRegistration 
+{
+	public static void handleRegistration(JFrame frame) {
+		String key = JOptionPane.showInputDialog(frame, Messages.getString("REGISTER_ENTER_KEY"));
+		if( key == null ) {
+			return;
+		}
+		String answer = key.trim().length() == 0 ? Messages.getString("REGISTER_EMPTY_KEY") : new HTTPUtils().register(key.trim());
+		JOptionPane.showMessageDialog(frame, answer != null ? answer : Messages.getString("REGISTER_NO_SERVICE"));
+	}
+}

@@ -1,0 +1,74 @@
+package com.bridevik.mpc.main;
+
+import com.cmc.shared.swing.safe.JFactory;
+import com.bridevik.Messages;
+import com.bridevik.laf.BrideVikLookAndFeel;
+import com.bridevik.mpc.ui.MainWindow;
+import com.bridevik.platform.SharedMenuBar;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.AbstractAction;
+import javax.swing.Action;
+import javax.swing.MenuElement;
+import javax.swing.SwingUtilities;
+import javax.swing.UIManager;
+import javax.swing.UnsupportedLookAndFeelException;
+
+/**
+ * The start of the program.
+ */
+public class Main 
+{
+	public static final String APP_TITLE = "Photo Project Center";
+
+	public static void main(String[] args) throws Exception {
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				start().setVisible(true);
+			}});
+	}
+
+	/**
+	 * Installs the look and feel, makes the window and its main menubar and shows the first
+	 * project type's entry screen. Runs on the event thread.
+	 */
+	public static MainWindow start() {
+		try {
+			UIManager.setLookAndFeel(new BrideVikLookAndFeel());
+		} catch( UnsupportedLookAndFeelException e ) {
+			throw new RuntimeException(e);
+		}
+		final MainWindow window = new MainWindow();
+		final ScreenTracker tracker = ScreenTracker.getInstance();
+		tracker.setWindow(window);
+		tracker.setDefaultWindowTitle(APP_TITLE);
+		final Action exit = new AbstractAction() {
+			public void actionPerformed(ActionEvent e) {
+				if( tracker.closeAllProjects() ) {
+					window.dispose();
+					System.exit(0);
+				}
+			}
+		};
+		tracker.setDefaultExitAction(exit);
+		window.addWindowListener(new WindowAdapter() {
+			public void windowClosing(WindowEvent e) {
+				exit.actionPerformed(null);
+			}
+		});
+		List<MenuElement> menus = new ArrayList<MenuElement>();
+		menus.add(JFactory.newJMenu(Messages.getString("MENU_FILE")));
+		menus.add(JFactory.newJMenu(Messages.getString("MENU_EDIT")));
+		tracker.menusAreInstalled(null, menus, null);
+		SharedMenuBar menubar = new SharedMenuBar(menus);
+		tracker.setMainMenubar(menubar);
+		window.setMenubar(menubar);
+		window.selectFirstProjectType();
+		return window;
+	}
+}

@@ -1,0 +1,197 @@
+package com.bridevik.mpc.ui;
+
+import com.cmc.shared.swing.SwingTools;
+import com.bridevik.Messages;
+import com.bridevik.mpc.main.ScreenTracker;
+import com.bridevik.platform.ApplicationHost;
+import com.bridevik.spi.AbstractProjectItem;
+import com.bridevik.spi.ProjectItem;
+import com.bridevik.spi.ProjectProviderSPI;
+
+import java.awt.BorderLayout;
+import java.awt.Component;
+import java.awt.FlowLayout;
+import java.awt.Image;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.image.BufferedImage;
+import java.util.HashMap;
+import java.util.Map;
+
+import javax.swing.DefaultListCellRenderer;
+import javax.swing.DefaultListModel;
+import javax.swing.Icon;
+import javax.swing.ImageIcon;
+import javax.swing.JButton;
+import javax.swing.JList;
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+
+/**
+ * The entry screen of one project type: its projects and the actions on them.
+ */
+public class ProjectBrowser extends JPanel implements ActionListener 
+{
+	private static final String[] ACTIONS = { "BROWSER_NEW", "BROWSER_OPEN", "BROWSER_DELETE", "BROWSER_EXPORT", "BROWSER_IMPORT", "BROWSER_REBUILD" };
+
+	private final DefaultListModel<ProjectItem> model = new DefaultListModel<ProjectItem>();
+	private final JList<ProjectItem> list = new JList<ProjectItem>(model);
+	private final Map<ProjectItem, Icon> icons = new HashMap<ProjectItem, Icon>();
+	private ProjectProviderSPI provider = null;
+
+	public ProjectBrowser() {
+		super(new BorderLayout());
+		list.setLayoutOrientation(JList.HORIZONTAL_WRAP);
+		list.setVisibleRowCount(-1);
+		list.setCellRenderer(new DefaultListCellRenderer() {
+			public Component getListCellRendererComponent(JList<?> l, Object value, int index, boolean selected, boolean focus) {
+				super.getListCellRendererComponent(l, value, index, selected, focus);
+				ProjectItem item = (ProjectItem)value;
+				setText("<html><b>" + item.getName() + "</b><br>" + item.getDate() + "</html>");
+				setIcon(icons.get(item));
+				setVerticalTextPosition(BOTTOM);
+				setHorizontalTextPosition(CENTER);
+				return this;
+			}
+		});
+		add(new JScrollPane(list), BorderLayout.CENTER);
+		JPanel buttons = new JPanel(new FlowLayout(FlowLayout.LEFT));
+		for( String action : ACTIONS ) {
+			JButton button = new JButton(Messages.getString(action));
+			button.setActionCommand(action);
+			button.addActionListener(this);
+			buttons.add(button);
+		}
+		add(buttons, BorderLayout.SOUTH);
+	}
+
+	public void setProvider(ProjectProviderSPI provider) {
+		this.provider = provider;
+		reload();
+	}
+
+	public void deselectAll() {
+		list.clearSelection();
+	}
+
+	private void reload() {
+		model.clear();
+		icons.clear();
+		for( ProjectItem item : provider.getProjectsList() ) {
+			((AbstractProjectItem)item).setProjectProvider(provider);
+			model.addElement(item);
+			BufferedImage image = item.getThumbnailImage(null);
+			if( image != null ) {
+				icons.put(item, new ImageIcon(image.getScaledInstance(-1, Math.min(image.getHeight(), 140), Image.SCALE_SMOOTH)));
+			}
+		}
+	}
+
+	public void actionPerformed(ActionEvent e) {
+		final ProjectItem item = list.getSelectedValue();
+		try {
+			switch( e.getActionCommand() ) {
+			case "BROWSER_NEW":
+				if( closeOpenProject() ) {
+					opened(provider.newProjectItem());
+				}
+				break;
+			case "BROWSER_OPEN":
+				if( item == null ) {
+					break;
+				} else if( findOpen(item) != null ) {
+					ScreenTracker.getInstance().switchScreen(findOpen(item));
+				} else if( closeOpenProject() ) {
+					open(item);
+				}
+				break;
+			case "BROWSER_DELETE":
+				if( item != null && ( findOpen(item) == null || ScreenTracker.getInstance().closeProject(findOpen(item)) ) ) {
+					provider.deleteProjectItem(item);
+				}
+				break;
+			case "BROWSER_EXPORT":
+				if( item != null ) {
+					provider.exportProjectItem(item);
+				}
+				break;
+			case "BROWSER_IMPORT":
+				if( closeOpenProject() ) {
+					AbstractProjectItem imported = (AbstractProjectItem)provider.importProjectItem();
+					if( imported != null && imported.isOpen() ) {
+						opened(imported);
+					}
+				}
+				break;
+			case "BROWSER_REBUILD":
+				provider.rebuildToc();
+				break;
+			}
+		} catch( Exception ex ) {
+			failed(ex);
+		}
+		reload();
+	}
+
+	/**
+	 * Opens off the event thread behind the loading cover.
+	 */
+	private void open(final ProjectItem item) {
+		final ProjectProviderSPI provider = this.provider;
+		ScreenTracker.getInstance().showProgressIndicator(true);
+		new Thread(new Runnable() {
+			public void run() {
+				boolean opened = false;
+				try {
+					opened = provider.openProjectItem(item);
+				} catch( Exception ex ) {
+					failed(ex);
+				}
+				final boolean result = opened;
+				SwingTools.safeInvokeAndWait(new Runnable() {
+					public void run() {
+						ScreenTracker.getInstance().showProgressIndicator(false);
+						if( result ) {
+							opened(item);
+						}
+					}});
+			}}).start();
+	}
+
+	private void opened(ProjectItem item) {
+		if( item != null ) {
+			((AbstractProjectItem)item).setProjectProvider(provider);
+			provider.addProjectItemListener(item);
+			ScreenTracker.getInstance().projectOpened(item);
+		}
+	}
+
+	private ProjectItem findOpen(ProjectItem item) {
+		for( ProjectItem open : ScreenTracker.getInstance().getProjects() ) {
+			if( open.getProjectProvider() == item.getProjectProvider() && open.getName().equals(item.getName()) ) {
+				return open;
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * A provider that allows one project at a time has its open project closed first; false when
+	 * the close is refused.
+	 */
+	private boolean closeOpenProject() {
+		if( ! provider.allowsMultipleProjects() ) {
+			for( ProjectItem open : ScreenTracker.getInstance().getProjects(provider) ) {
+				if( ! ScreenTracker.getInstance().closeProject(open) ) {
+					return false;
+				}
+			}
+		}
+		return true;
+	}
+
+	private void failed(Exception e) {
+		ApplicationHost.getInstance().getLogger().error("Project action failed.", e);
+		SwingTools.showMessageDialog(this, Messages.getString("BROWSER_FAILED") + "\n" + e);
+	}
+}

@@ -1,0 +1,36 @@
+package com.bridevik.photobook;
+
+import com.bridevik.photobook.ui.BookMenuBar;
+import com.bridevik.photobook.ui.MainWindow;
+import com.bridevik.utils.BridevikUtils;
+
+import java.io.File;
+
+import javax.swing.JMenuBar;
+
+public class PhotoBookApp 
+{
+	private MainWindow mainWindow = null;
+	private BookMenuBar menuBar = null;
+
+	/**
+	 * The one editor window; not yet init()ed.
+	 */
+	public synchronized MainWindow getMainWindow() {
+		if( mainWindow == null ) {
+			mainWindow = new MainWindow();
+		}
+		return mainWindow;
+	}
+
+	public synchronized JMenuBar getMenuBar(boolean fullMenuSet, int projectType) {
+		if( menuBar == null ) {
+			menuBar = new BookMenuBar(getMainWindow().getCommandContext());
+		}
+		return menuBar;
+	}
+
+	public static File getBooksTOC() {
+		return new File(BridevikUtils.getUserAppFolder("books"), "booktoc.xml");
+	}
+}

@@ -1,0 +1,38 @@
+package com.bridevik.photobook.command;
+
+import com.bridevik.Messages;
+
+import java.awt.event.ActionEvent;
+import java.text.MessageFormat;
+
+import javax.swing.JOptionPane;
+
+public class BookCloseCommand extends BookCommand 
+{
+	public BookCloseCommand() {
+		super(Messages.getString("CLOSE"));
+	}
+
+	/**
+	 * A book changed since saved asks to save, not save or cancel; false on cancel. Else the
+	 * window shows no book.
+	 */
+	public boolean execute() {
+		if( window.getBook() != null && window.isChanged() ) {
+			int answer = JOptionPane.showConfirmDialog(parent(), MessageFormat.format(Messages.getString("SAVE_CHANGES"), window.getBook().getName()),
+					Messages.getString("CLOSE"), JOptionPane.YES_NO_CANCEL_OPTION);
+			if( answer != JOptionPane.YES_OPTION && answer != JOptionPane.NO_OPTION ) {
+				return false;
+			}
+			if( answer == JOptionPane.YES_OPTION ) {
+				window.getCommandContext().getBookSaveCommand().execute();
+			}
+		}
+		window.setBook(null);
+		return true;
+	}
+
+	public void actionPerformed(ActionEvent e) {
+		execute();
+	}
+}

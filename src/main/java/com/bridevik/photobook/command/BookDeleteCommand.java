@@ -1,0 +1,42 @@
+package com.bridevik.photobook.command;
+
+import com.bridevik.Messages;
+import com.bridevik.photobook.domain.BookProjectSummary;
+
+import java.awt.event.ActionEvent;
+import java.text.MessageFormat;
+
+import javax.swing.JOptionPane;
+
+public class BookDeleteCommand extends BookCommand 
+{
+	private BookProjectSummary summary = null;
+	private boolean success = false;
+
+	public BookDeleteCommand() {
+		super(Messages.getString("BROWSER_DELETE"));
+	}
+
+	public void setProjectSummary(BookProjectSummary summary) {
+		this.summary = summary;
+	}
+
+	/**
+	 * Deletes the book's files and its TOC entry, asking first unless silent.
+	 */
+	public void doIt(boolean silent) {
+		success = silent || JOptionPane.showConfirmDialog(parent(), MessageFormat.format(Messages.getString("DELETE_CONFIRM"), summary.getName()),
+				Messages.getString("BROWSER_DELETE"), JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION;
+		if( success ) {
+			booksDAO().deleteProject(summary);
+		}
+	}
+
+	public boolean isCompletionSuccess() {
+		return success;
+	}
+
+	public void actionPerformed(ActionEvent e) {
+		doIt(false);
+	}
+}

@@ -1,0 +1,34 @@
+package com.bridevik.photobook.command;
+
+import com.bridevik.Messages;
+import com.bridevik.photobook.dao.BookProjectDAO;
+
+import java.awt.event.ActionEvent;
+
+public class BookSaveCommand extends BookCommand 
+{
+	private BookProjectDAO dao = booksDAO();
+
+	public BookSaveCommand() {
+		super(Messages.getString("MENU_SAVE"));
+	}
+
+	public void setDao(BookProjectDAO dao) {
+		this.dao = dao;
+	}
+
+	/**
+	 * Saves the open book.
+	 */
+	public void execute() {
+		if( window.getBook() != null ) {
+			dao.saveProject(window.getBook());
+			window.setChanged(false);
+			fireBookChanged();
+		}
+	}
+
+	public void actionPerformed(ActionEvent e) {
+		execute();
+	}
+}

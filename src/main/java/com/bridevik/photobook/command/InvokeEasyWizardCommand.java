@@ -1,0 +1,85 @@
+package com.bridevik.photobook.command;
+
+import com.bridevik.Messages;
+import com.bridevik.photobook.PhotoBookApp;
+import com.bridevik.photobook.dao.BookTypesDAO;
+import com.bridevik.photobook.domain.BookProject;
+import com.bridevik.photobook.domain.Product;
+import com.bridevik.photobook.ui.MainWindow;
+import com.bridevik.swing.MyJFileChooser;
+import com.bridevik.swing.multifilechooser.JMultiFileChooser;
+
+import java.awt.GridLayout;
+import java.awt.event.ActionEvent;
+import java.io.File;
+
+import javax.swing.JComboBox;
+import javax.swing.JLabel;
+import javax.swing.JOptionPane;
+import javax.swing.JPanel;
+import javax.swing.JTextField;
+
+/**
+ * The new book wizard: a name, a product and the photos. It makes, saves and opens the book.
+ */
+public class InvokeEasyWizardCommand extends BookCommand 
+{
+	private BookProject project = null;
+
+	public InvokeEasyWizardCommand(String name, MainWindow window) {
+		super(name);
+		setWindow(window);
+	}
+
+	public void actionPerformed(ActionEvent e) {
+		project = null;
+		JTextField name = new JTextField(Messages.getString("WIZARD_DEFAULT_PROJECT_NAME"), 24);
+		JComboBox<Product> products = new JComboBox<Product>(BookTypesDAO.getCatalogue().retrieveProducts(0, false).toArray(new Product[0]));
+		JPanel panel = new JPanel(new GridLayout(0, 1));
+		panel.add(new JLabel(Messages.getString("WIZARD_NAME")));
+		panel.add(name);
+		panel.add(new JLabel(Messages.getString("WIZARD_PRODUCT")));
+		panel.add(products);
+		do {
+			if( JOptionPane.showConfirmDialog(parent(), panel, Messages.getString("WIZARD_TITLE"), JOptionPane.OK_CANCEL_OPTION) != JOptionPane.OK_OPTION ) {
+				return;
+			}
+		} while( name.getText().trim().length() == 0 && refuse() );
+		File[] photos = JMultiFileChooser.selectFiles(parent(), Messages.getString("SELECT_PHOTOS"), MyJFileChooser.getDefautDirectory());
+		if( photos == null ) {
+			return;
+		}
+		BookProject book = new BookProject();
+		book.setName(name.getText().trim());
+		book.setLocation(PhotoBookApp.getBooksTOC().getParent());
+		book.setLongCreationDate(System.currentTimeMillis());
+		book.setProduct((Product)products.getSelectedItem());
+		for( File photo : photos ) {
+			book.getPages().add(photo.getPath());
+		}
+		while( book.getPages().size() < 2 ) {
+			book.getPages().add("");
+		}
+		if( ! window.isReady() ) {
+			window.init();
+		}
+		BookOpenCommand open = window.getCommandContext().getBookOpenCommand();
+		open.setDao(booksDAO());
+		open.setProject(book);
+		open.openBook(true);
+		window.getCommandContext().getBookSaveCommand().execute();
+		project = book;
+	}
+
+	private boolean refuse() {
+		JOptionPane.showMessageDialog(parent(), Messages.getString("WIZARD_NAME_EMPTY"));
+		return true;
+	}
+
+	/**
+	 * The new book; null when the wizard was cancelled.
+	 */
+	public BookProject getProject() {
+		return project;
+	}
+}

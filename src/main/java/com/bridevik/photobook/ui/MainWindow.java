@@ -1,0 +1,69 @@
+package com.bridevik.photobook.ui;
+
+import com.bridevik.photobook.command.CommandContext;
+import com.bridevik.photobook.domain.BookProject;
+
+import java.awt.BorderLayout;
+
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+
+/**
+ * The photo book editor's window: the open book's pages and the commands on it.
+ */
+public class MainWindow extends JPanel 
+{
+	private final CommandContext commandContext = new CommandContext(this);
+	private UIContext uiContext = null;
+	private BookProject book = null;
+	private boolean changed = false;
+
+	public MainWindow() {
+		super(new BorderLayout());
+	}
+
+	public boolean isReady() {
+		return uiContext != null;
+	}
+
+	/**
+	 * Builds the editor.
+	 */
+	public void init() {
+		BookEditor editor = new BookEditor();
+		uiContext = new UIContext(editor);
+		add(new JScrollPane(editor), BorderLayout.CENTER);
+	}
+
+	public CommandContext getCommandContext() {
+		return commandContext;
+	}
+
+	public UIContext getUIContext() {
+		return uiContext;
+	}
+
+	public BookProject getBook() {
+		return book;
+	}
+
+	/**
+	 * Shows the book; null: no book.
+	 */
+	public void setBook(BookProject book) {
+		this.book = book;
+		changed = false;
+		uiContext.getBookEditor().setBook(book);
+	}
+
+	/**
+	 * Whether the book changed since it was saved.
+	 */
+	public boolean isChanged() {
+		return changed;
+	}
+
+	public void setChanged(boolean changed) {
+		this.changed = changed;
+	}
+}

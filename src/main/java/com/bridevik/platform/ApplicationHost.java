@@ -1,0 +1,91 @@
+package com.bridevik.platform;
+
+import com.cmc.shared.swing.SwingTools;
+import com.bridevik.mpc.main.ScreenTracker;
+import com.bridevik.mpc.ui.MainWindow;
+import com.bridevik.spi.ProjectProviderSPI;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.ServiceLoader;
+
+import javax.swing.MenuElement;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+/**
+ * Loads the project providers and puts the open one's screen and menubar in the window.
+ */
+public class ApplicationHost 
+{
+	private static ApplicationHost instance = null;
+
+	private final Logger logger = LoggerFactory.getLogger(ApplicationHost.class);
+	private List<ProjectProviderSPI> providers = null;
+	private final Map<ProjectProviderSPI, SharedMenuBar> menubars = new HashMap<ProjectProviderSPI, SharedMenuBar>();
+	private ProjectProviderSPI application = null;
+
+	public static synchronized ApplicationHost getInstance() {
+		if( instance == null ) {
+			instance = new ApplicationHost();
+		}
+		return instance;
+	}
+
+	public Logger getLogger() {
+		return logger;
+	}
+
+	/**
+	 * The providers found by ServiceLoader, each init()ed once. Until one is allocated, the
+	 * first is the application.
+	 */
+	public synchronized List<ProjectProviderSPI> getProviders() {
+		if( providers == null ) {
+			providers = new ArrayList<ProjectProviderSPI>();
+			for( ProjectProviderSPI provider : ServiceLoader.load(ProjectProviderSPI.class) ) {
+				provider.init();
+				providers.add(provider);
+			}
+			application = providers.isEmpty() ? null : providers.get(0);
+		}
+		return providers;
+	}
+
+	public MainWindow getFirstWindow() {
+		return ScreenTracker.getInstance().getWindow();
+	}
+
+	public ProjectProviderSPI getApplication() {
+		return application;
+	}
+
+	/**
+	 * The provider with that descriptor ID becomes the application; its screen goes in the
+	 * window's centre and its menubar on top.
+	 */
+	public void allocateApplicationWindow(String id) {
+		for( ProjectProviderSPI provider : getProviders() ) {
+			if( provider.getDescriptor().getID().equals(id) ) {
+				application = provider;
+			}
+		}
+		final ProjectProviderSPI provider = application;
+		SwingTools.safeInvokeAndWait(new Runnable() {
+			public void run() {
+				SharedMenuBar bar = menubars.get(provider);
+				if( bar == null ) {
+					List<MenuElement> menus = provider.getMainMenus();
+					ScreenTracker.getInstance().menusAreInstalled(provider, menus, provider.getToolsMenus());
+					bar = new SharedMenuBar(menus);
+					menubars.put(provider, bar);
+				}
+				getFirstWindow().setProjectUI(provider.getUI(), false);
+				getFirstWindow().setMenubar(bar);
+				ScreenTracker.getInstance().setLastMenubar(bar);
+			}});
+	}
+}

@@ -1,0 +1,24 @@
+package com.bridevik.plugins;
+
+import javax.swing.JPanel;
+
+/**
+ * The screen of one product project: it loads and saves its project file and thumbnail.
+ */
+public abstract class BaseProductApplicationUI extends JPanel 
+{
+	/**
+	 * The property changed when the project is edited.
+	 */
+	public static final String EDITED = "edited";
+
+	protected String name = null;
+
+	public abstract void load(String name);
+
+	public abstract void save();
+
+	protected void edited() {
+		firePropertyChange(EDITED, null, null);
+	}
+}

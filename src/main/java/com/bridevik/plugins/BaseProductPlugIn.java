@@ -1,0 +1,244 @@
+package com.bridevik.plugins;
+
+import com.cmc.shared.swing.SwingTools;
+import com.cmc.shared.swing.safe.JFactory;
+import com.bridevik.Messages;
+import com.bridevik.framework.utils.RotatedFile;
+import com.bridevik.mpc.main.ScreenTracker;
+import com.bridevik.platform.ApplicationHost;
+import com.bridevik.spi.ProjectItem;
+import com.bridevik.spi.ProjectProviderSPI;
+import com.bridevik.utils.BaseExportProject;
+import com.bridevik.utils.BaseImportProject;
+import com.bridevik.utils.ImportPackageProcessor;
+
+import java.awt.Toolkit;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.event.KeyEvent;
+import java.beans.XMLDecoder;
+import java.beans.XMLEncoder;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.text.MessageFormat;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.JComponent;
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
+import javax.swing.KeyStroke;
+import javax.swing.MenuElement;
+
+/**
+ * A project type of one-product designs, each project with its own screen. Its table of contents
+ * is a list of uTocItem in XML.
+ */
+public abstract class BaseProductPlugIn implements ProjectProviderSPI 
+{
+	protected final int type;
+	protected final File toc;
+	protected final RotatedFile defaultCover;
+	protected final File thumbnails;
+	private BaseProductProjectItem current = null;
+
+	public BaseProductPlugIn(int type, File toc, RotatedFile defaultCover, File thumbnails) {
+		this.type = type;
+		this.toc = toc;
+		this.defaultCover = defaultCover;
+		this.thumbnails = thumbnails;
+	}
+
+	public void init() {
+		initProducts();
+	}
+
+	public abstract void initProducts();
+
+	public abstract BaseProductApplicationUI getApplicationUI(ProjectItem projectItem);
+
+	public abstract boolean validateEntry(uTocItem entry);
+
+	protected abstract void cleanUpProject(ProjectItem project);
+
+	protected abstract BaseExportProject getExporter(ProjectItem projectItem);
+
+	protected abstract BaseImportProject getImporter();
+
+	@SuppressWarnings("unchecked")
+	private List<uTocItem> readToc() {
+		if( ! toc.exists() ) {
+			return new ArrayList<uTocItem>();
+		}
+		try( XMLDecoder decoder = new XMLDecoder(new FileInputStream(toc)) ) {
+			return (List<uTocItem>)decoder.readObject();
+		} catch( IOException e ) {
+			throw new UncheckedIOException(e);
+		}
+	}
+
+	private void writeToc(List<uTocItem> entries) {
+		try( XMLEncoder encoder = new XMLEncoder(new FileOutputStream(toc)) ) {
+			encoder.writeObject(entries);
+		} catch( IOException e ) {
+			throw new UncheckedIOException(e);
+		}
+	}
+
+	private BaseProductProjectItem newItem(String name) {
+		uTocItem entry = new uTocItem();
+		entry.setName(name);
+		entry.setCreationTime(System.currentTimeMillis());
+		return new BaseProductProjectItem(entry, thumbnails, defaultCover);
+	}
+
+	private BaseProductProjectItem addEntry(BaseProductProjectItem item) {
+		List<uTocItem> entries = readToc();
+		entries.removeIf(e -> e.getName().equals(item.getName()));
+		entries.add(item.getEntry());
+		writeToc(entries);
+		return item;
+	}
+
+	public List<ProjectItem> getProjectsList() {
+		List<ProjectItem> result = new ArrayList<ProjectItem>();
+		for( uTocItem entry : readToc() ) {
+			if( validateEntry(entry) ) {
+				result.add(new BaseProductProjectItem(entry, thumbnails, defaultCover));
+			}
+		}
+		return result;
+	}
+
+	public ProjectItem retrieveProjectItem(ProjectItem item) {
+		return retrieveProjectItem(item.getName());
+	}
+
+	public ProjectItem retrieveProjectItem(String projectName) {
+		for( ProjectItem item : getProjectsList() ) {
+			if( item.getName().equals(projectName) ) {
+				return item;
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * Asks the new project's name; null when none is given.
+	 */
+	public ProjectItem newProjectItem() {
+		String name = JOptionPane.showInputDialog(ApplicationHost.getInstance().getFirstWindow(), Messages.getString("NEW_PROJECT_NAME"));
+		if( name == null || name.trim().length() == 0 ) {
+			return null;
+		}
+		BaseProductProjectItem item = newItem(name.trim());
+		openProjectItem(item);
+		return item;
+	}
+
+	/**
+	 * Loads the project's screen, makes it current and shows it.
+	 */
+	public boolean openProjectItem(final ProjectItem projectItem) {
+		final BaseProductProjectItem item = (BaseProductProjectItem)projectItem;
+		SwingTools.safeInvokeAndWait(new Runnable() {
+			public void run() {
+				BaseProductApplicationUI ui = getApplicationUI(item);
+				ui.load(item.getName());
+				item.setUI(ui);
+			}});
+		current = item;
+		ApplicationHost.getInstance().allocateApplicationWindow(getDescriptor().getID());
+		return true;
+	}
+
+	public JComponent getUI() {
+		return current == null ? null : current.getUI();
+	}
+
+	public void saveProjectItem(ProjectItem item) {
+		((BaseProductProjectItem)item).getUI().save();
+		if( retrieveProjectItem(item) == null ) {
+			addEntry((BaseProductProjectItem)item);
+		}
+	}
+
+	public boolean closeProjectItem(ProjectItem item) {
+		saveProjectItem(item);
+		return true;
+	}
+
+	public boolean deleteProjectItem(ProjectItem item) {
+		int answer = JOptionPane.showConfirmDialog(ApplicationHost.getInstance().getFirstWindow(),
+				MessageFormat.format(Messages.getString("DELETE_CONFIRM"), item.getName()), getProjectTypeName(), JOptionPane.YES_NO_OPTION);
+		if( answer != JOptionPane.YES_OPTION ) {
+			return false;
+		}
+		cleanUpProject(item);
+		List<uTocItem> entries = readToc();
+		entries.removeIf(e -> e.getName().equals(item.getName()));
+		writeToc(entries);
+		return true;
+	}
+
+	public boolean exportProjectItem(ProjectItem item) {
+		return getExporter(item).doIt();
+	}
+
+	public ProjectItem importProjectItem() {
+		String name = getImporter().doIt();
+		return name == null ? null : addEntry(newItem(name));
+	}
+
+	public void addProject(ImportPackageProcessor importer) {
+		addEntry(newItem(getImporter().importPackage(importer)));
+	}
+
+	public void addProjectItemListener(ProjectItem item) {
+		((BaseProductProjectItem)item).getUI().addPropertyChangeListener(BaseProductApplicationUI.EDITED, item);
+	}
+
+	public void removeProjectItemListener(ProjectItem item) {
+		BaseProductApplicationUI ui = ((BaseProductProjectItem)item).getUI();
+		if( ui != null ) {
+			ui.removePropertyChangeListener(BaseProductApplicationUI.EDITED, item);
+		}
+	}
+
+	/**
+	 * File with Save, which saves the project shown, and Edit.
+	 */
+	public List<MenuElement> getMainMenus() {
+		List<MenuElement> menus = new ArrayList<MenuElement>();
+		JMenu file = JFactory.newJMenu(Messages.getString("MENU_FILE"));
+		JMenuItem save = JFactory.newJMenuItem(Messages.getString("MENU_SAVE"), new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+				for( ProjectItem item : ScreenTracker.getInstance().getProjects() ) {
+					if( item.getProjectProvider() == BaseProductPlugIn.this && ((BaseProductProjectItem)item).getUI() == ApplicationHost.getInstance().getFirstWindow().getProjectUI() ) {
+						saveProjectItem(item);
+					}
+				}
+			}});
+		save.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_S, Toolkit.getDefaultToolkit().getMenuShortcutKeyMaskEx()));
+		file.add(save);
+		menus.add(file);
+		menus.add(JFactory.newJMenu(Messages.getString("MENU_EDIT")));
+		return menus;
+	}
+
+	public List<MenuElement> getToolsMenus() {
+		return new ArrayList<MenuElement>();
+	}
+
+	public boolean allowsMultipleProjects() {
+		return true;
+	}
+
+	public String getProjectTypeName() {
+		return getDescriptor().getName();
+	}
+}

@@ -1,0 +1,70 @@
+package com.bridevik.plugins;
+
+import com.cmc.shared.image.LoaderNotifier;
+import com.cmc.shared.image.MemoryManager;
+import com.bridevik.spi.AbstractProjectItem;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.IOException;
+import java.text.DateFormat;
+import java.util.Date;
+
+public class BaseProductProjectItem extends AbstractProjectItem 
+{
+	private final uTocItem entry;
+	private final File thumbnails;
+	private final File defaultCover;
+	private BaseProductApplicationUI ui = null;
+
+	public BaseProductProjectItem(uTocItem entry, File thumbnails, File defaultCover) {
+		this.entry = entry;
+		this.thumbnails = thumbnails;
+		this.defaultCover = defaultCover;
+	}
+
+	public uTocItem getEntry() {
+		return entry;
+	}
+
+	public String getName() {
+		return entry.getName();
+	}
+
+	public void setName(String name) {
+		entry.setName(name);
+	}
+
+	public String getDescription() {
+		return description;
+	}
+
+	public String getDate() {
+		return DateFormat.getDateInstance().format(new Date(entry.getCreationTime()));
+	}
+
+	/**
+	 * The project's saved preview, else the default cover.
+	 */
+	public BufferedImage getThumbnailImage(LoaderNotifier notifier) {
+		File file = new File(thumbnails, getName() + ".png");
+		try {
+			return MemoryManager.getImageLoader().loadImage(file.exists() ? file : defaultCover, null, notifier);
+		} catch( IOException e ) {
+			return null;
+		}
+	}
+
+	public BaseProductApplicationUI getUI() {
+		return ui;
+	}
+
+	public void setUI(BaseProductApplicationUI ui) {
+		this.ui = ui;
+	}
+
+	public void cleanUp() {
+		super.cleanUp();
+		ui = null;
+	}
+}

@@ -1,0 +1,40 @@
+package com.bridevik.plugins.galleryWrap;
+
+import com.bridevik.utils.BaseImportProject;
+
+import java.awt.Component;
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.util.List;
+
+/**
+ * Puts an unpacked wrap back: its file and preview to the wraps folders; its images stay where
+ * imported files live, where the package token points.
+ */
+public class ImportWrap extends BaseImportProject 
+{
+	public ImportWrap(Component parent) {
+		super(parent);
+	}
+
+	protected String install(File folder, List<String> entries) throws IOException {
+		String name = null;
+		for( String entry : entries ) {
+			if( entry.endsWith(".xml") && ! entry.contains("/") ) {
+				name = entry.substring(0, entry.length() - 4);
+			}
+		}
+		if( name == null ) {
+			throw new IOException("Not a gallery wrap package.");
+		}
+		Files.move(new File(folder, name + ".xml").toPath(), GalleryWrapPlugIn.getWrapFile(name).toPath(), StandardCopyOption.REPLACE_EXISTING);
+		File preview = new File(folder, name + ".png");
+		if( preview.exists() ) {
+			GalleryWrapPlugIn.getWrapTumbNailsBase().mkdirs();
+			Files.move(preview.toPath(), new File(GalleryWrapPlugIn.getWrapTumbNailsBase(), name + ".png").toPath(), StandardCopyOption.REPLACE_EXISTING);
+		}
+		return name;
+	}
+}

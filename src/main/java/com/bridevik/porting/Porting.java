@@ -1,0 +1,58 @@
+package com.bridevik.porting;
+
+import java.awt.Color;
+
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
+
+public class Porting 
+{
+	private static final Porting porting = new Porting();
+	private static final PortingUI portingUI = new PortingUI();
+
+	public static Porting getPorting() {
+		return porting;
+	}
+
+	public static PortingUI getPortingUI() {
+		return portingUI;
+	}
+
+	public boolean isMacStyleMenus() {
+		return System.getProperty("os.name").toLowerCase().startsWith("mac");
+	}
+
+	/**
+	 * 1 on a Mac, else 0.
+	 */
+	public int getPlatform() {
+		return isMacStyleMenus() ? 1 : 0;
+	}
+
+	public static class PortingUI {
+		private final UISettings settings = new UISettings();
+
+		public void setPreferencesMenuItem(JMenu menu, JMenuItem item) {
+			menu.add(item);
+		}
+
+		public void setQuitMenuItem(JMenu menu, JMenuItem item) {
+			menu.addSeparator();
+			menu.add(item);
+		}
+
+		public void setAboutMenuItem(JMenu menu, JMenuItem item) {
+			menu.add(item);
+		}
+
+		public UISettings getUISettings() {
+			return settings;
+		}
+	}
+
+	public static class UISettings {
+		public Color getLightestGrayColor() {
+			return new Color(0xf0f0f0);
+		}
+	}
+}

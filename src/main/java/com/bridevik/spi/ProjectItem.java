@@ -1,0 +1,22 @@
+package com.bridevik.spi;
+
+import com.cmc.shared.image.LoaderNotifier;
+
+import java.awt.image.BufferedImage;
+import java.beans.PropertyChangeListener;
+
+/**
+ * A project as the host lists and tracks it.
+ */
+public interface ProjectItem extends PropertyChangeListener 
+{
+	String getName();
+
+	String getDescription();
+
+	String getDate();
+
+	ProjectProviderSPI getProjectProvider();
+
+	BufferedImage getThumbnailImage(LoaderNotifier notifier);
+}

@@ -1,0 +1,67 @@
+package com.bridevik.spi;
+
+import com.bridevik.platform.ApplicationDescriptor;
+import com.bridevik.utils.ImportPackageProcessor;
+
+import java.util.List;
+
+import javax.swing.JComponent;
+import javax.swing.MenuElement;
+
+/**
+ * A project type: the host loads each with java.util.ServiceLoader and calls init() once.
+ */
+public interface ProjectProviderSPI 
+{
+	void init();
+
+	ApplicationDescriptor getDescriptor();
+
+	String getProjectTypeName();
+
+	boolean hasSupportedProjects();
+
+	boolean allowsMultipleProjects();
+
+	List<ProjectItem> getProjectsList();
+
+	ProjectItem retrieveProjectItem(ProjectItem item);
+
+	ProjectItem retrieveProjectItem(String projectName);
+
+	ProjectItem newProjectItem();
+
+	boolean openProjectItem(ProjectItem item);
+
+	void saveProjectItem(ProjectItem item);
+
+	/**
+	 * false = cancel
+	 */
+	boolean closeProjectItem(ProjectItem item);
+
+	boolean deleteProjectItem(ProjectItem item);
+
+	boolean exportProjectItem(ProjectItem item);
+
+	ProjectItem importProjectItem();
+
+	void addProject(ImportPackageProcessor importer);
+
+	void rebuildToc();
+
+	String getProjectPrice(ProjectItem item);
+
+	void addProjectItemListener(ProjectItem item);
+
+	void removeProjectItemListener(ProjectItem item);
+
+	/**
+	 * The open project's screen.
+	 */
+	JComponent getUI();
+
+	List<MenuElement> getMainMenus();
+
+	List<MenuElement> getToolsMenus();
+}

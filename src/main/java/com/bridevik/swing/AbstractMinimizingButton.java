@@ -1,0 +1,22 @@
+package com.bridevik.swing;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import javax.swing.JToggleButton;
+
+public abstract class AbstractMinimizingButton extends JToggleButton 
+{
+	public AbstractMinimizingButton(String text) {
+		super(text);
+		addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+				performButtonSelected();
+			}});
+	}
+
+	/**
+	 * Run when the button is pressed.
+	 */
+	public abstract void performButtonSelected();
+}

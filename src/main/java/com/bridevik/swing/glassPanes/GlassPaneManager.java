@@ -1,0 +1,17 @@
+package com.bridevik.swing.glassPanes;
+
+import java.awt.Component;
+
+import javax.swing.JFrame;
+
+public class GlassPaneManager 
+{
+	public static void showGlassPane(JFrame frame, Component glassPane) {
+		frame.setGlassPane(glassPane);
+		glassPane.setVisible(true);
+	}
+
+	public static void hideGlassPane(JFrame frame) {
+		frame.getGlassPane().setVisible(false);
+	}
+}

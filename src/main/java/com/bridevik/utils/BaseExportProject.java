@@ -1,0 +1,43 @@
+package com.bridevik.utils;
+
+import com.bridevik.spi.ProjectItem;
+import com.bridevik.swing.MyJFileChooser;
+
+import java.awt.Component;
+import java.io.File;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+
+/**
+ * Asks for the package file and writes the project's files into it.
+ */
+public abstract class BaseExportProject 
+{
+	protected final ProjectItem projectItem;
+	protected final Component parent;
+
+	public BaseExportProject(ProjectItem projectItem, Component parent) {
+		this.projectItem = projectItem;
+		this.parent = parent;
+	}
+
+	/**
+	 * false when no file was chosen.
+	 */
+	public boolean doIt() {
+		File file = MyJFileChooser.choosePackage(parent, true, projectItem.getName());
+		if( file == null ) {
+			return false;
+		}
+		try {
+			ExportImportPackage pack = new ExportImportPackage(file);
+			write(pack);
+			pack.close();
+		} catch( IOException e ) {
+			throw new UncheckedIOException(e);
+		}
+		return true;
+	}
+
+	protected abstract void write(ExportImportPackage pack) throws IOException;
+}

@@ -1,0 +1,43 @@
+package com.bridevik.utils;
+
+import com.bridevik.swing.MyJFileChooser;
+
+import java.awt.Component;
+import java.io.File;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.util.List;
+
+/**
+ * Asks for a package file, unpacks it where imported files live and has the subclass install it.
+ */
+public abstract class BaseImportProject 
+{
+	protected final Component parent;
+
+	public BaseImportProject(Component parent) {
+		this.parent = parent;
+	}
+
+	/**
+	 * The imported project's name; null when no file was chosen.
+	 */
+	public String doIt() {
+		File file = MyJFileChooser.choosePackage(parent, false, null);
+		return file == null ? null : importPackage(new ImportPackageProcessor(file));
+	}
+
+	public String importPackage(ImportPackageProcessor processor) {
+		try {
+			File folder = ExportImportPackage.getImportFolder();
+			return install(folder, processor.unpack(folder));
+		} catch( IOException e ) {
+			throw new UncheckedIOException(e);
+		}
+	}
+
+	/**
+	 * Installs the unpacked entries and gives the project's name.
+	 */
+	protected abstract String install(File folder, List<String> entries) throws IOException;
+}

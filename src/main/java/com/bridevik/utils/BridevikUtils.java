@@ -1,0 +1,23 @@
+package com.bridevik.utils;
+
+import com.bridevik.platform.ApplicationSupport;
+
+import java.io.File;
+
+public class BridevikUtils 
+{
+	public static File getResourceDir() {
+		return ApplicationSupport.getResourceFolder();
+	}
+
+	/**
+	 * A folder of the user's data, under the system property mpc.user (default .bridevik in the
+	 * user's home); made when missing.
+	 */
+	public static File getUserAppFolder(String name) {
+		String user = System.getProperty("mpc.user", new File(System.getProperty("user.home"), ".bridevik").getPath());
+		File folder = new File(user, name);
+		folder.mkdirs();
+		return folder;
+	}
+}

@@ -1,0 +1,72 @@
+package com.bridevik.utils;
+
+import com.bridevik.Messages;
+import com.bridevik.framework.utils.PrivateLabelManager;
+import com.bridevik.platform.ApplicationHost;
+
+import java.awt.BorderLayout;
+import java.awt.Window;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.util.Properties;
+
+import javax.mail.Message;
+import javax.mail.PasswordAuthentication;
+import javax.mail.Session;
+import javax.mail.Transport;
+import javax.mail.internet.InternetAddress;
+import javax.mail.internet.MimeMessage;
+import javax.swing.JButton;
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
+import javax.swing.JScrollPane;
+import javax.swing.JTextArea;
+
+/**
+ * Mails the user's message to the support address through the private label's mail server.
+ */
+public class FeedbackDialog extends JDialog 
+{
+	private final JTextArea text = new JTextArea(10, 40);
+
+	public FeedbackDialog(Window owner) {
+		super(owner, Messages.getString("FEEDBACK"), ModalityType.APPLICATION_MODAL);
+		add(new JScrollPane(text), BorderLayout.CENTER);
+		JButton send = new JButton(Messages.getString("FEEDBACK_SEND"));
+		send.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+				send();
+			}});
+		add(send, BorderLayout.SOUTH);
+		pack();
+		setLocationRelativeTo(owner);
+	}
+
+	private void send() {
+		if( text.getText().trim().length() == 0 ) {
+			JOptionPane.showMessageDialog(this, Messages.getString("FEEDBACK_EMPTY"));
+			return;
+		}
+		Properties props = new Properties();
+		props.put("mail.smtp.host", PrivateLabelManager.getMailHost());
+		props.put("mail.smtp.port", PrivateLabelManager.getMailPort());
+		props.put("mail.smtp.auth", "true");
+		Session session = Session.getInstance(props, new javax.mail.Authenticator() {
+			protected PasswordAuthentication getPasswordAuthentication() {
+				return new PasswordAuthentication(PrivateLabelManager.getMailUser(), PrivateLabelManager.getMailPwd());
+			}});
+		try {
+			MimeMessage message = new MimeMessage(session);
+			message.setFrom(new InternetAddress(PrivateLabelManager.getSupportEmail()));
+			message.setRecipient(Message.RecipientType.TO, new InternetAddress(PrivateLabelManager.getSupportEmail()));
+			message.setSubject(Messages.getString("FEEDBACK"));
+			message.setText(text.getText());
+			Transport.send(message);
+			JOptionPane.showMessageDialog(this, Messages.getString("FEEDBACK_SENT"));
+			dispose();
+		} catch( Exception e ) {
+			ApplicationHost.getInstance().getLogger().error("Failed to mail feedback.", e);
+			JOptionPane.showMessageDialog(this, Messages.getString("FEEDBACK_FAILED") + "\n" + e.getMessage());
+		}
+	}
+}

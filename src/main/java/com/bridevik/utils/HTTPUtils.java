@@ -1,0 +1,53 @@
+package com.bridevik.utils;
+
+import com.bridevik.framework.utils.PrivateLabelManager;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+
+/**
+ * Talks to the shop's web server named by the private label.
+ */
+public class HTTPUtils 
+{
+	/**
+	 * The shop's price for quantity of the product, or null on any failure.
+	 */
+	public String getProductPrice(int productID, int quantity) {
+		try {
+			HttpURLConnection c = open("/price?product=" + productID + "&quantity=" + quantity);
+			try( InputStream in = c.getInputStream() ) {
+				return new String(in.readAllBytes(), StandardCharsets.UTF_8).trim();
+			}
+		} catch( IOException e ) {
+			return null;
+		}
+	}
+
+	/**
+	 * Asks the shop's licence service to register the key: its answer, or null when it cannot be
+	 * reached.
+	 */
+	public String register(String key) {
+		try {
+			HttpURLConnection c = open("/register?key=" + URLEncoder.encode(key, StandardCharsets.UTF_8));
+			InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream();
+			try( in ) {
+				return new String(in.readAllBytes(), StandardCharsets.UTF_8).trim();
+			}
+		} catch( IOException e ) {
+			return null;
+		}
+	}
+
+	private HttpURLConnection open(String path) throws IOException {
+		HttpURLConnection c = (HttpURLConnection)new URL(PrivateLabelManager.getShopURL() + path).openConnection();
+		c.setConnectTimeout(5000);
+		c.setReadTimeout(5000);
+		return c;
+	}
+}

@@ -1,0 +1,51 @@
+package com.bridevik.utils;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
+import java.util.Enumeration;
+import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
+
+/**
+ * Reads an export package (a zip).
+ */
+public class ImportPackageProcessor 
+{
+	private final File packageFile;
+
+	public ImportPackageProcessor(File packageFile) {
+		this.packageFile = packageFile;
+	}
+
+	/**
+	 * The text of one entry, or null when the package has none of that name.
+	 */
+	public String readEntry(String name) throws IOException {
+		try( ZipFile zip = new ZipFile(packageFile) ) {
+			ZipEntry entry = zip.getEntry(name);
+			return entry == null ? null : new String(zip.getInputStream(entry).readAllBytes(), StandardCharsets.UTF_8);
+		}
+	}
+
+	/**
+	 * Unpacks every entry into folder and gives the entries' names.
+	 */
+	public List<String> unpack(File folder) throws IOException {
+		List<String> names = new ArrayList<String>();
+		try( ZipFile zip = new ZipFile(packageFile) ) {
+			for( Enumeration<? extends ZipEntry> e = zip.entries(); e.hasMoreElements(); ) {
+				ZipEntry entry = e.nextElement();
+				File target = new File(folder, entry.getName());
+				target.getParentFile().mkdirs();
+				Files.copy(zip.getInputStream(entry), target.toPath(), StandardCopyOption.REPLACE_EXISTING);
+				names.add(entry.getName());
+			}
+		}
+		return names;
+	}
+}

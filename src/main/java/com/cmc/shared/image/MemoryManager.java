@@ -1,0 +1,47 @@
+package com.cmc.shared.image;
+
+import java.awt.Dimension;
+import java.awt.Graphics2D;
+import java.awt.RenderingHints;
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.IOException;
+
+import javax.imageio.ImageIO;
+
+public class MemoryManager 
+{
+	private static final ImageLoader loader = new ImageLoader();
+
+	public static ImageLoader getImageLoader() {
+		return loader;
+	}
+
+	public static class ImageLoader {
+		public BufferedImage loadImage(File file) throws IOException {
+			return loadImage(file, null, null);
+		}
+
+		/**
+		 * Loads the image, scaled to size when size is not null; the notifier, when given, is told.
+		 */
+		public BufferedImage loadImage(File file, Dimension size, LoaderNotifier notifier) throws IOException {
+			BufferedImage image = ImageIO.read(file);
+			if( image == null ) {
+				throw new IOException("Not an image: " + file);
+			}
+			if( size != null ) {
+				BufferedImage scaled = new BufferedImage(size.width, size.height, BufferedImage.TYPE_INT_ARGB);
+				Graphics2D g = scaled.createGraphics();
+				g.setRenderingHint(RenderingHints.KEY_INTERPOLATION, RenderingHints.VALUE_INTERPOLATION_BILINEAR);
+				g.drawImage(image, 0, 0, size.width, size.height, null);
+				g.dispose();
+				image = scaled;
+			}
+			if( notifier != null ) {
+				notifier.imageLoaded(file, image);
+			}
+			return image;
+		}
+	}
+}

@@ -1,0 +1,19 @@
+package com.cmc.shared.util;
+
+import java.io.File;
+
+public class MyFileSystem 
+{
+	/**
+	 * Deletes a file, or a folder with all it holds.
+	 */
+	public boolean delete(File file) {
+		File[] children = file.listFiles();
+		if( children != null ) {
+			for( File child : children ) {
+				delete(child);
+			}
+		}
+		return file.delete();
+	}
+}
