@@ -12,9 +12,6 @@ public class WebButtonsPanel
 		openInnewWindow(PrivateLabelManager.getHelpURL(), false);
 	}
 
-	/**
-	 * Opens the address in the system browser; where Java cannot browse, through xdg-open.
-	 */
 	public static void openInnewWindow(String url, boolean newWindow) {
 		try {
 			if( Desktop.isDesktopSupported() && Desktop.getDesktop().isSupported(Desktop.Action.BROWSE) ) {

@@ -16,10 +16,6 @@ public class BrideVikLookAndFeel extends MetalLookAndFeel
 		return "BrideVik";
 	}
 
-	/**
-	 * Puts the image on a larger transparent canvas over a soft shadow offset by shadowSize.
-	 * A width or height of -1 keeps the image's own.
-	 */
 	public BufferedImage getShadowedImage(int style, BufferedImage image, int width, int height, int shadowSize, float opacity) {
 		int w = width == -1 ? image.getWidth() : width;
 		int h = height == -1 ? image.getHeight() : height;

@@ -13,9 +13,6 @@ public class PhotoBookApp
 	private MainWindow mainWindow = null;
 	private BookMenuBar menuBar = null;
 
-	/**
-	 * The one editor window; not yet init()ed.
-	 */
 	public synchronized MainWindow getMainWindow() {
 		if( mainWindow == null ) {
 			mainWindow = new MainWindow();

@@ -39,10 +39,6 @@ public class ApplicationHost
 		return logger;
 	}
 
-	/**
-	 * The providers found by ServiceLoader, each init()ed once. Until one is allocated, the
-	 * first is the application.
-	 */
 	public synchronized List<ProjectProviderSPI> getProviders() {
 		if( providers == null ) {
 			providers = new ArrayList<ProjectProviderSPI>();
@@ -63,10 +59,7 @@ public class ApplicationHost
 		return application;
 	}
 
-	/**
-	 * The provider with that descriptor ID becomes the application; its screen goes in the
-	 * window's centre and its menubar on top.
-	 */
+	/** The provider becomes the application: its screen goes in the centre, its menubar (built once) on top. */
 	public void allocateApplicationWindow(String id) {
 		for( ProjectProviderSPI provider : getProviders() ) {
 			if( provider.getDescriptor().getID().equals(id) ) {

@@ -31,7 +31,7 @@ public class SharedMenuBar extends JMenuBar
 	}
 
 	public void updatePriceInfo(String info) {
-		price.setText(info + " ");
+		price.setText(info);
 	}
 
 	public void addProjectCloseButton(Action close) {
@@ -45,9 +45,7 @@ public class SharedMenuBar extends JMenuBar
 		repaint();
 	}
 
-	/**
-	 * A key press that matches an enabled item's accelerator clicks that item.
-	 */
+	/** A key press matching an enabled item's accelerator clicks that item. */
 	public boolean handleKeyEvent(KeyEvent e) {
 		if( e.getID() != KeyEvent.KEY_PRESSED ) {
 			return false;

@@ -7,9 +7,6 @@ import javax.swing.JPanel;
  */
 public abstract class BaseProductApplicationUI extends JPanel 
 {
-	/**
-	 * The property changed when the project is edited.
-	 */
 	public static final String EDITED = "edited";
 
 	protected String name = null;

@@ -1,6 +1,7 @@
 package com.bridevik.plugins;
 
 import com.cmc.shared.swing.SwingTools;
+import com.cmc.shared.storage.XMLStore;
 import com.cmc.shared.swing.safe.JFactory;
 import com.bridevik.Messages;
 import com.bridevik.framework.utils.RotatedFile;
@@ -16,13 +17,7 @@ import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.KeyEvent;
-import java.beans.XMLDecoder;
-import java.beans.XMLEncoder;
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.UncheckedIOException;
 import java.text.MessageFormat;
 import java.util.ArrayList;
 import java.util.List;
@@ -71,22 +66,7 @@ public abstract class BaseProductPlugIn implements ProjectProviderSPI
 
 	@SuppressWarnings("unchecked")
 	private List<uTocItem> readToc() {
-		if( ! toc.exists() ) {
-			return new ArrayList<uTocItem>();
-		}
-		try( XMLDecoder decoder = new XMLDecoder(new FileInputStream(toc)) ) {
-			return (List<uTocItem>)decoder.readObject();
-		} catch( IOException e ) {
-			throw new UncheckedIOException(e);
-		}
-	}
-
-	private void writeToc(List<uTocItem> entries) {
-		try( XMLEncoder encoder = new XMLEncoder(new FileOutputStream(toc)) ) {
-			encoder.writeObject(entries);
-		} catch( IOException e ) {
-			throw new UncheckedIOException(e);
-		}
+		return toc.exists() ? (List<uTocItem>)XMLStore.read(toc) : new ArrayList<uTocItem>();
 	}
 
 	private BaseProductProjectItem newItem(String name) {
@@ -100,7 +80,7 @@ public abstract class BaseProductPlugIn implements ProjectProviderSPI
 		List<uTocItem> entries = readToc();
 		entries.removeIf(e -> e.getName().equals(item.getName()));
 		entries.add(item.getEntry());
-		writeToc(entries);
+		XMLStore.write(toc, entries);
 		return item;
 	}
 
@@ -127,24 +107,22 @@ public abstract class BaseProductPlugIn implements ProjectProviderSPI
 		return null;
 	}
 
-	/**
-	 * Asks the new project's name; null when none is given.
-	 */
 	public ProjectItem newProjectItem() {
 		String name = JOptionPane.showInputDialog(ApplicationHost.getInstance().getFirstWindow(), Messages.getString("NEW_PROJECT_NAME"));
 		if( name == null || name.trim().length() == 0 ) {
 			return null;
 		}
 		BaseProductProjectItem item = newItem(name.trim());
-		openProjectItem(item);
+		show(item);
 		return item;
 	}
 
-	/**
-	 * Loads the project's screen, makes it current and shows it.
-	 */
-	public boolean openProjectItem(final ProjectItem projectItem) {
-		final BaseProductProjectItem item = (BaseProductProjectItem)projectItem;
+	public boolean openProjectItem(ProjectItem projectItem) {
+		show((BaseProductProjectItem)projectItem);
+		return true;
+	}
+
+	private void show(final BaseProductProjectItem item) {
 		SwingTools.safeInvokeAndWait(new Runnable() {
 			public void run() {
 				BaseProductApplicationUI ui = getApplicationUI(item);
@@ -153,7 +131,6 @@ public abstract class BaseProductPlugIn implements ProjectProviderSPI
 			}});
 		current = item;
 		ApplicationHost.getInstance().allocateApplicationWindow(getDescriptor().getID());
-		return true;
 	}
 
 	public JComponent getUI() {
@@ -181,7 +158,7 @@ public abstract class BaseProductPlugIn implements ProjectProviderSPI
 		cleanUpProject(item);
 		List<uTocItem> entries = readToc();
 		entries.removeIf(e -> e.getName().equals(item.getName()));
-		writeToc(entries);
+		XMLStore.write(toc, entries);
 		return true;
 	}
 
@@ -209,9 +186,6 @@ public abstract class BaseProductPlugIn implements ProjectProviderSPI
 		}
 	}
 
-	/**
-	 * File with Save, which saves the project shown, and Edit.
-	 */
 	public List<MenuElement> getMainMenus() {
 		List<MenuElement> menus = new ArrayList<MenuElement>();
 		JMenu file = JFactory.newJMenu(Messages.getString("MENU_FILE"));

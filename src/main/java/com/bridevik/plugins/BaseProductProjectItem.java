@@ -43,9 +43,6 @@ public class BaseProductProjectItem extends AbstractProjectItem
 		return DateFormat.getDateInstance().format(new Date(entry.getCreationTime()));
 	}
 
-	/**
-	 * The project's saved preview, else the default cover.
-	 */
 	public BufferedImage getThumbnailImage(LoaderNotifier notifier) {
 		File file = new File(thumbnails, getName() + ".png");
 		try {

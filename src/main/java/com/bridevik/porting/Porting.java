@@ -22,9 +22,6 @@ public class Porting
 		return System.getProperty("os.name").toLowerCase().startsWith("mac");
 	}
 
-	/**
-	 * 1 on a Mac, else 0.
-	 */
 	public int getPlatform() {
 		return isMacStyleMenus() ? 1 : 0;
 	}

@@ -7,9 +7,6 @@ import java.awt.Window;
 
 public class Updater 
 {
-	/**
-	 * Opens the updates page in the browser.
-	 */
 	public static void checkForUpdatesNow(Window parent) {
 		WebButtonsPanel.openInnewWindow(PrivateLabelManager.getUpdatesURL(), false);
 	}

@@ -31,18 +31,12 @@ public abstract class AbstractProjectItem implements ProjectItem
 	public void setupItem(AbstractProjectItem item) {
 	}
 
-	/**
-	 * Releases what the project holds: it stops listening to its provider.
-	 */
 	public void cleanUp() {
 		if( provider != null ) {
 			provider.removeProjectItemListener(this);
 		}
 	}
 
-	/**
-	 * A saved or edited project updates the window's title and price.
-	 */
 	public void propertyChange(PropertyChangeEvent evt) {
 		ScreenTracker.getInstance().projectChanged(this);
 	}

@@ -35,9 +35,6 @@ public interface ProjectProviderSPI
 
 	void saveProjectItem(ProjectItem item);
 
-	/**
-	 * false = cancel
-	 */
 	boolean closeProjectItem(ProjectItem item);
 
 	boolean deleteProjectItem(ProjectItem item);
@@ -56,9 +53,6 @@ public interface ProjectProviderSPI
 
 	void removeProjectItemListener(ProjectItem item);
 
-	/**
-	 * The open project's screen.
-	 */
 	JComponent getUI();
 
 	List<MenuElement> getMainMenus();

@@ -15,8 +15,5 @@ public abstract class AbstractMinimizingButton extends JToggleButton
 			}});
 	}
 
-	/**
-	 * Run when the button is pressed.
-	 */
 	public abstract void performButtonSelected();
 }

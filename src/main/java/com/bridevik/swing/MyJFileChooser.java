@@ -18,9 +18,6 @@ public class MyJFileChooser extends JFileChooser
 		return new File(System.getProperty("user.home"));
 	}
 
-	/**
-	 * Asks for an export package to save (named after the project) or to open; null when cancelled.
-	 */
 	public static File choosePackage(Component parent, boolean save, String projectName) {
 		MyJFileChooser chooser = new MyJFileChooser();
 		chooser.setFileFilter(new FileNameExtensionFilter(Messages.getString("PACKAGE_FILES"), "zip"));

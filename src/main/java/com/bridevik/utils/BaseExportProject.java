@@ -21,9 +21,6 @@ public abstract class BaseExportProject
 		this.parent = parent;
 	}
 
-	/**
-	 * false when no file was chosen.
-	 */
 	public boolean doIt() {
 		File file = MyJFileChooser.choosePackage(parent, true, projectItem.getName());
 		if( file == null ) {

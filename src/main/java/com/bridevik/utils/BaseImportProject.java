@@ -19,9 +19,6 @@ public abstract class BaseImportProject
 		this.parent = parent;
 	}
 
-	/**
-	 * The imported project's name; null when no file was chosen.
-	 */
 	public String doIt() {
 		File file = MyJFileChooser.choosePackage(parent, false, null);
 		return file == null ? null : importPackage(new ImportPackageProcessor(file));
@@ -36,8 +33,6 @@ public abstract class BaseImportProject
 		}
 	}
 
-	/**
-	 * Installs the unpacked entries and gives the project's name.
-	 */
+	/** Installs the unpacked entries; gives the project's name. */
 	protected abstract String install(File folder, List<String> entries) throws IOException;
 }

@@ -10,10 +10,6 @@ public class BridevikUtils
 		return ApplicationSupport.getResourceFolder();
 	}
 
-	/**
-	 * A folder of the user's data, under the system property mpc.user (default .bridevik in the
-	 * user's home); made when missing.
-	 */
 	public static File getUserAppFolder(String name) {
 		String user = System.getProperty("mpc.user", new File(System.getProperty("user.home"), ".bridevik").getPath());
 		File folder = new File(user, name);

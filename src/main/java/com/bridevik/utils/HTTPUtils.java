@@ -14,9 +14,7 @@ import java.nio.charset.StandardCharsets;
  */
 public class HTTPUtils 
 {
-	/**
-	 * The shop's price for quantity of the product, or null on any failure.
-	 */
+	/** null on any failure. */
 	public String getProductPrice(int productID, int quantity) {
 		try {
 			HttpURLConnection c = open("/price?product=" + productID + "&quantity=" + quantity);
@@ -28,10 +26,7 @@ public class HTTPUtils
 		}
 	}
 
-	/**
-	 * Asks the shop's licence service to register the key: its answer, or null when it cannot be
-	 * reached.
-	 */
+	/** The licence service's answer; null when it cannot be reached. */
 	public String register(String key) {
 		try {
 			HttpURLConnection c = open("/register?key=" + URLEncoder.encode(key, StandardCharsets.UTF_8));

@@ -22,9 +22,6 @@ public class ImportPackageProcessor
 		this.packageFile = packageFile;
 	}
 
-	/**
-	 * The text of one entry, or null when the package has none of that name.
-	 */
 	public String readEntry(String name) throws IOException {
 		try( ZipFile zip = new ZipFile(packageFile) ) {
 			ZipEntry entry = zip.getEntry(name);
@@ -32,9 +29,6 @@ public class ImportPackageProcessor
 		}
 	}
 
-	/**
-	 * Unpacks every entry into folder and gives the entries' names.
-	 */
 	public List<String> unpack(File folder) throws IOException {
 		List<String> names = new ArrayList<String>();
 		try( ZipFile zip = new ZipFile(packageFile) ) {

@@ -28,9 +28,6 @@ public class SplashWindow extends JWindow
 			}});
 	}
 
-	/**
-	 * The texts in the user's language.
-	 */
 	protected static ResourceBundle texts(String lang) {
 		return ResourceBundle.getBundle("com.bridevik.messages", new Locale(lang));
 	}

@@ -30,9 +30,6 @@ public class UserPrefs
 		settings.set("autoSave", String.valueOf(autoSave));
 	}
 
-	/**
-	 * In minutes.
-	 */
 	public int getAutoSaveInterval() {
 		String value = settings.get("autoSaveInterval");
 		return value == null ? 5 : Integer.parseInt(value);

@@ -33,10 +33,6 @@ public class Main
 			}});
 	}
 
-	/**
-	 * Installs the look and feel, makes the window and its main menubar and shows the first
-	 * project type's entry screen. Runs on the event thread.
-	 */
 	public static MainWindow start() {
 		try {
 			UIManager.setLookAndFeel(new BrideVikLookAndFeel());

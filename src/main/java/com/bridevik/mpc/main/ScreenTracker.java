@@ -887,9 +887,9 @@ public class ScreenTracker
     			timer = null;
     		}
     		else if (timer != null && timeInMinutes!=timerInterval){
-    			// The new delay applies to the events after the next one. timerInterval keeps its
-    			// old value here.
+    			// The new delay applies to the events after the next one.
     			timer.setDelay(timeInMinutes * 1000 * 60);
+    			timerInterval = timeInMinutes;
     		}
     	}
     	

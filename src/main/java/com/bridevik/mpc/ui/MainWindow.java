@@ -54,9 +54,6 @@ public class MainWindow extends JFrame
 		setSize(1100, 750);
 	}
 
-	/**
-	 * Shows the first project type's entry screen.
-	 */
 	public void selectFirstProjectType() {
 		if( sideBar.getComponentCount() > 0 ) {
 			((AbstractMinimizingButton)sideBar.getComponent(0)).performButtonSelected();
@@ -71,9 +68,6 @@ public class MainWindow extends JFrame
 		setTitle(title);
 	}
 
-	/**
-	 * The bar across the top; it comes back with the screen now shown.
-	 */
 	public void setMenubar(JComponent bar) {
 		if( menubar != null ) {
 			remove(menubar);
@@ -85,9 +79,7 @@ public class MainWindow extends JFrame
 		repaint();
 	}
 
-	/**
-	 * The centre; with restoreMenubar, the menubar last shown with that screen comes back.
-	 */
+	/** restoreMenubar: the menubar last shown with that screen comes back with it. */
 	public void setProjectUI(JComponent ui, boolean restoreMenubar) {
 		if( projectUI != null ) {
 			remove(projectUI);

@@ -32,8 +32,6 @@ import javax.swing.JScrollPane;
  */
 public class ProjectBrowser extends JPanel implements ActionListener 
 {
-	private static final String[] ACTIONS = { "BROWSER_NEW", "BROWSER_OPEN", "BROWSER_DELETE", "BROWSER_EXPORT", "BROWSER_IMPORT", "BROWSER_REBUILD" };
-
 	private final DefaultListModel<ProjectItem> model = new DefaultListModel<ProjectItem>();
 	private final JList<ProjectItem> list = new JList<ProjectItem>(model);
 	private final Map<ProjectItem, Icon> icons = new HashMap<ProjectItem, Icon>();
@@ -47,16 +45,15 @@ public class ProjectBrowser extends JPanel implements ActionListener
 			public Component getListCellRendererComponent(JList<?> l, Object value, int index, boolean selected, boolean focus) {
 				super.getListCellRendererComponent(l, value, index, selected, focus);
 				ProjectItem item = (ProjectItem)value;
-				setText("<html><b>" + item.getName() + "</b><br>" + item.getDate() + "</html>");
+				setText("<html><b>" + item.getName() + "</b><br>" + item.getDate());
 				setIcon(icons.get(item));
 				setVerticalTextPosition(BOTTOM);
-				setHorizontalTextPosition(CENTER);
 				return this;
 			}
 		});
-		add(new JScrollPane(list), BorderLayout.CENTER);
+		add(new JScrollPane(list));
 		JPanel buttons = new JPanel(new FlowLayout(FlowLayout.LEFT));
-		for( String action : ACTIONS ) {
+		for( String action : new String[] { "BROWSER_NEW", "BROWSER_OPEN", "BROWSER_DELETE", "BROWSER_EXPORT", "BROWSER_IMPORT", "BROWSER_REBUILD" } ) {
 			JButton button = new JButton(Messages.getString(action));
 			button.setActionCommand(action);
 			button.addActionListener(this);
@@ -88,7 +85,9 @@ public class ProjectBrowser extends JPanel implements ActionListener
 	}
 
 	public void actionPerformed(ActionEvent e) {
-		final ProjectItem item = list.getSelectedValue();
+		ProjectItem item = list.getSelectedValue();
+		ProjectItem open = item == null ? null : findOpen(item);
+		ScreenTracker tracker = ScreenTracker.getInstance();
 		try {
 			switch( e.getActionCommand() ) {
 			case "BROWSER_NEW":
@@ -97,16 +96,14 @@ public class ProjectBrowser extends JPanel implements ActionListener
 				}
 				break;
 			case "BROWSER_OPEN":
-				if( item == null ) {
-					break;
-				} else if( findOpen(item) != null ) {
-					ScreenTracker.getInstance().switchScreen(findOpen(item));
-				} else if( closeOpenProject() ) {
+				if( open != null ) {
+					tracker.switchScreen(open);
+				} else if( item != null && closeOpenProject() ) {
 					open(item);
 				}
 				break;
 			case "BROWSER_DELETE":
-				if( item != null && ( findOpen(item) == null || ScreenTracker.getInstance().closeProject(findOpen(item)) ) ) {
+				if( item != null && ( open == null || tracker.closeProject(open) ) ) {
 					provider.deleteProjectItem(item);
 				}
 				break;
@@ -123,9 +120,8 @@ public class ProjectBrowser extends JPanel implements ActionListener
 					}
 				}
 				break;
-			case "BROWSER_REBUILD":
+			default:
 				provider.rebuildToc();
-				break;
 			}
 		} catch( Exception ex ) {
 			failed(ex);
@@ -133,9 +129,6 @@ public class ProjectBrowser extends JPanel implements ActionListener
 		reload();
 	}
 
-	/**
-	 * Opens off the event thread behind the loading cover.
-	 */
 	private void open(final ProjectItem item) {
 		final ProjectProviderSPI provider = this.provider;
 		ScreenTracker.getInstance().showProgressIndicator(true);
@@ -168,23 +161,18 @@ public class ProjectBrowser extends JPanel implements ActionListener
 
 	private ProjectItem findOpen(ProjectItem item) {
 		for( ProjectItem open : ScreenTracker.getInstance().getProjects() ) {
-			if( open.getProjectProvider() == item.getProjectProvider() && open.getName().equals(item.getName()) ) {
+			if( open.getProjectProvider() == provider && open.getName().equals(item.getName()) ) {
 				return open;
 			}
 		}
 		return null;
 	}
 
-	/**
-	 * A provider that allows one project at a time has its open project closed first; false when
-	 * the close is refused.
-	 */
+	/** A type that allows one project at a time closes its open one first; false when refused. */
 	private boolean closeOpenProject() {
-		if( ! provider.allowsMultipleProjects() ) {
-			for( ProjectItem open : ScreenTracker.getInstance().getProjects(provider) ) {
-				if( ! ScreenTracker.getInstance().closeProject(open) ) {
-					return false;
-				}
+		for( ProjectItem open : ScreenTracker.getInstance().getProjects(provider) ) {
+			if( ! provider.allowsMultipleProjects() && ! ScreenTracker.getInstance().closeProject(open) ) {
+				return false;
 			}
 		}
 		return true;

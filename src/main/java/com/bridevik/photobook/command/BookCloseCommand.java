@@ -13,19 +13,15 @@ public class BookCloseCommand extends BookCommand
 		super(Messages.getString("CLOSE"));
 	}
 
-	/**
-	 * A book changed since saved asks to save, not save or cancel; false on cancel. Else the
-	 * window shows no book.
-	 */
+	/** A book changed since saved asks to save first; false on cancel. */
 	public boolean execute() {
-		if( window.getBook() != null && window.isChanged() ) {
+		if( window.isChanged() ) {
 			int answer = JOptionPane.showConfirmDialog(parent(), MessageFormat.format(Messages.getString("SAVE_CHANGES"), window.getBook().getName()),
 					Messages.getString("CLOSE"), JOptionPane.YES_NO_CANCEL_OPTION);
-			if( answer != JOptionPane.YES_OPTION && answer != JOptionPane.NO_OPTION ) {
-				return false;
-			}
 			if( answer == JOptionPane.YES_OPTION ) {
 				window.getCommandContext().getBookSaveCommand().execute();
+			} else if( answer != JOptionPane.NO_OPTION ) {
+				return false;
 			}
 		}
 		window.setBook(null);

@@ -1,11 +1,13 @@
 package com.bridevik.photobook.command;
 
-import com.bridevik.photobook.PhotoBookApp;
-import com.bridevik.photobook.dao.BookProjectDAO;
+import com.bridevik.Messages;
 import com.bridevik.photobook.ui.MainWindow;
 import com.bridevik.platform.ApplicationHost;
+import com.bridevik.swing.MyJFileChooser;
+import com.bridevik.swing.multifilechooser.JMultiFileChooser;
 
 import java.awt.Window;
+import java.io.File;
 
 import javax.swing.AbstractAction;
 
@@ -25,24 +27,25 @@ public abstract class BookCommand extends AbstractAction
 		this.window = window;
 	}
 
-	protected void fireBookChanged() {
+	protected void fireBookChanged(boolean edited) {
+		window.setChanged(edited);
+		if( edited ) {
+			window.getUIContext().getBookEditor().setBook(window.getBook());
+		}
 		firePropertyChange("book", null, window.getBook());
 	}
 
-	/**
-	 * The book was edited: it is changed since saved.
-	 */
-	protected void edited() {
-		window.setChanged(true);
-		window.getUIContext().getBookEditor().setBook(window.getBook());
-		fireBookChanged();
+	protected void insertPhotos(int at) {
+		File[] photos = JMultiFileChooser.selectFiles(parent(), Messages.getString("SELECT_PHOTOS"), MyJFileChooser.getDefautDirectory());
+		if( photos != null ) {
+			for( int i = 0; i < photos.length; i++ ) {
+				window.getBook().getPages().add(at + i, photos[i].getPath());
+			}
+			fireBookChanged(true);
+		}
 	}
 
 	protected static Window parent() {
 		return ApplicationHost.getInstance().getFirstWindow();
-	}
-
-	protected static BookProjectDAO booksDAO() {
-		return new BookProjectDAO(PhotoBookApp.getBooksTOC());
 	}
 }

@@ -1,6 +1,8 @@
 package com.bridevik.photobook.command;
 
 import com.bridevik.Messages;
+import com.bridevik.photobook.PhotoBookApp;
+import com.bridevik.photobook.dao.BookProjectDAO;
 import com.bridevik.photobook.domain.BookProjectSummary;
 
 import java.awt.event.ActionEvent;
@@ -21,14 +23,11 @@ public class BookDeleteCommand extends BookCommand
 		this.summary = summary;
 	}
 
-	/**
-	 * Deletes the book's files and its TOC entry, asking first unless silent.
-	 */
 	public void doIt(boolean silent) {
 		success = silent || JOptionPane.showConfirmDialog(parent(), MessageFormat.format(Messages.getString("DELETE_CONFIRM"), summary.getName()),
 				Messages.getString("BROWSER_DELETE"), JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION;
 		if( success ) {
-			booksDAO().deleteProject(summary);
+			new BookProjectDAO(PhotoBookApp.getBooksTOC()).deleteProject(summary);
 		}
 	}
 

@@ -15,9 +15,6 @@ public class BookOpenCommand extends BookCommand
 		super(Messages.getString("BROWSER_OPEN"));
 	}
 
-	/**
-	 * The DAO the book was read from; the book is saved through it.
-	 */
 	public void setDao(BookProjectDAO dao) {
 		this.dao = dao;
 	}
@@ -26,14 +23,11 @@ public class BookOpenCommand extends BookCommand
 		this.project = project;
 	}
 
-	/**
-	 * The window shows the book; with notify, the listeners hear of it.
-	 */
 	public void openBook(boolean notify) {
 		window.getCommandContext().getBookSaveCommand().setDao(dao);
 		window.setBook(project);
 		if( notify ) {
-			fireBookChanged();
+			fireBookChanged(false);
 		}
 	}
 

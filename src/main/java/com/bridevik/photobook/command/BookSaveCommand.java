@@ -1,13 +1,14 @@
 package com.bridevik.photobook.command;
 
 import com.bridevik.Messages;
+import com.bridevik.photobook.PhotoBookApp;
 import com.bridevik.photobook.dao.BookProjectDAO;
 
 import java.awt.event.ActionEvent;
 
 public class BookSaveCommand extends BookCommand 
 {
-	private BookProjectDAO dao = booksDAO();
+	private BookProjectDAO dao = new BookProjectDAO(PhotoBookApp.getBooksTOC());
 
 	public BookSaveCommand() {
 		super(Messages.getString("MENU_SAVE"));
@@ -17,14 +18,10 @@ public class BookSaveCommand extends BookCommand
 		this.dao = dao;
 	}
 
-	/**
-	 * Saves the open book.
-	 */
 	public void execute() {
 		if( window.getBook() != null ) {
 			dao.saveProject(window.getBook());
-			window.setChanged(false);
-			fireBookChanged();
+			fireBookChanged(false);
 		}
 	}
 

@@ -2,6 +2,7 @@ package com.bridevik.photobook.command;
 
 import com.bridevik.Messages;
 import com.bridevik.photobook.PhotoBookApp;
+import com.bridevik.photobook.dao.BookProjectDAO;
 import com.bridevik.photobook.dao.BookTypesDAO;
 import com.bridevik.photobook.domain.BookProject;
 import com.bridevik.photobook.domain.Product;
@@ -40,20 +41,25 @@ public class InvokeEasyWizardCommand extends BookCommand
 		panel.add(name);
 		panel.add(new JLabel(Messages.getString("WIZARD_PRODUCT")));
 		panel.add(products);
-		do {
-			if( JOptionPane.showConfirmDialog(parent(), panel, Messages.getString("WIZARD_TITLE"), JOptionPane.OK_CANCEL_OPTION) != JOptionPane.OK_OPTION ) {
+		while( JOptionPane.showConfirmDialog(parent(), panel, Messages.getString("WIZARD_TITLE"), JOptionPane.OK_CANCEL_OPTION) == JOptionPane.OK_OPTION ) {
+			if( name.getText().trim().length() > 0 ) {
+				create(name.getText().trim(), (Product)products.getSelectedItem());
 				return;
 			}
-		} while( name.getText().trim().length() == 0 && refuse() );
+			JOptionPane.showMessageDialog(parent(), Messages.getString("WIZARD_NAME_EMPTY"));
+		}
+	}
+
+	private void create(String name, Product product) {
 		File[] photos = JMultiFileChooser.selectFiles(parent(), Messages.getString("SELECT_PHOTOS"), MyJFileChooser.getDefautDirectory());
 		if( photos == null ) {
 			return;
 		}
 		BookProject book = new BookProject();
-		book.setName(name.getText().trim());
+		book.setName(name);
 		book.setLocation(PhotoBookApp.getBooksTOC().getParent());
 		book.setLongCreationDate(System.currentTimeMillis());
-		book.setProduct((Product)products.getSelectedItem());
+		book.setProduct(product);
 		for( File photo : photos ) {
 			book.getPages().add(photo.getPath());
 		}
@@ -64,21 +70,13 @@ public class InvokeEasyWizardCommand extends BookCommand
 			window.init();
 		}
 		BookOpenCommand open = window.getCommandContext().getBookOpenCommand();
-		open.setDao(booksDAO());
+		open.setDao(new BookProjectDAO(PhotoBookApp.getBooksTOC()));
 		open.setProject(book);
 		open.openBook(true);
 		window.getCommandContext().getBookSaveCommand().execute();
 		project = book;
 	}
 
-	private boolean refuse() {
-		JOptionPane.showMessageDialog(parent(), Messages.getString("WIZARD_NAME_EMPTY"));
-		return true;
-	}
-
-	/**
-	 * The new book; null when the wizard was cancelled.
-	 */
 	public BookProject getProject() {
 		return project;
 	}

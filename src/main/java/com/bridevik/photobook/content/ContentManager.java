@@ -12,9 +12,6 @@ public class ContentManager
 		return instance;
 	}
 
-	/**
-	 * The downloaded catalogue: booktypes.xml in the user folder's content.
-	 */
 	public File getBookTypesFile() {
 		return new File(BridevikUtils.getUserAppFolder("content"), "booktypes.xml");
 	}

@@ -1,16 +1,12 @@
 package com.bridevik.photobook.dao;
 
+import com.cmc.shared.storage.XMLStore;
 import com.cmc.shared.util.MyFileSystem;
 import com.bridevik.photobook.domain.BookProject;
 import com.bridevik.photobook.domain.BookProjectSummary;
 
-import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
-import java.beans.XMLDecoder;
-import java.beans.XMLEncoder;
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.util.ArrayList;
@@ -19,13 +15,11 @@ import java.util.List;
 import javax.imageio.ImageIO;
 
 /**
- * The books and their table of contents. A book lives beside the TOC as {name}.xml, with its
+ * The books and their table of contents. A book lives in its location as {name}.xml, its
  * thumbnails in {name}_tn.
  */
 public class BookProjectDAO 
 {
-	private static final int THUMB_SIZE = 200;
-
 	private final File toc;
 
 	public BookProjectDAO(File toc) {
@@ -34,36 +28,28 @@ public class BookProjectDAO
 
 	@SuppressWarnings("unchecked")
 	public List<BookProjectSummary> retrieveTOC() {
-		return toc.exists() ? (List<BookProjectSummary>)read(toc) : new ArrayList<BookProjectSummary>();
+		return toc.exists() ? (List<BookProjectSummary>)XMLStore.read(toc) : new ArrayList<BookProjectSummary>();
 	}
 
 	public BookProject retrieveProject(BookProjectSummary summary) {
-		return (BookProject)read(new File(summary.getLocation(), summary.getName() + ".xml"));
+		return (BookProject)XMLStore.read(new File(summary.getLocation(), summary.getName() + ".xml"));
 	}
 
-	/**
-	 * The front cover's thumbnail; null for no book.
-	 */
 	public File retrieveProjectThumbnail(BookProjectSummary summary) {
 		return summary == null ? null : new File(thumbnails(summary), "1.jpg");
 	}
 
-	/**
-	 * Saves the book, its thumbnails (the front cover's, and the first inner page's for a product
-	 * with inner covers) and its TOC entry.
-	 */
 	public void saveProject(BookProject book) {
 		book.setBooksDrawasOnInnerCovers(book.getProduct().isInnerCovers());
-		write(new File(book.getLocation(), book.getName() + ".xml"), book);
+		XMLStore.write(new File(book.getLocation(), book.getName() + ".xml"), book);
 		thumbnails(book).mkdirs();
-		writeThumbnail(book.getPages().get(0), new File(thumbnails(book), "1.jpg"));
-		if( book.isBooksDrawasOnInnerCovers() ) {
-			writeThumbnail(book.getPages().get(1), new File(thumbnails(book), "2.jpg"));
+		for( int page = 0; page < (book.isBooksDrawasOnInnerCovers() ? 2 : 1); page++ ) {
+			writeThumbnail(book.getPages().get(page), new File(thumbnails(book), (page + 1) + ".jpg"));
 		}
 		List<BookProjectSummary> entries = retrieveTOC();
 		entries.removeIf(e -> e.getName().equalsIgnoreCase(book.getName()));
 		entries.add(summary(book));
-		write(toc, entries);
+		XMLStore.write(toc, entries);
 	}
 
 	public void deleteProject(BookProjectSummary summary) {
@@ -71,20 +57,17 @@ public class BookProjectDAO
 		new MyFileSystem().delete(thumbnails(summary));
 		List<BookProjectSummary> entries = retrieveTOC();
 		entries.removeIf(e -> e.getName().equalsIgnoreCase(summary.getName()));
-		write(toc, entries);
+		XMLStore.write(toc, entries);
 	}
 
-	/**
-	 * Makes the TOC anew from the book files found beside it.
-	 */
 	public void rebuildToc() {
 		List<BookProjectSummary> entries = new ArrayList<BookProjectSummary>();
 		for( File file : toc.getParentFile().listFiles() ) {
 			if( file.getName().endsWith(".xml") && ! file.equals(toc) ) {
-				entries.add(summary((BookProject)read(file)));
+				entries.add(summary((BookProject)XMLStore.read(file)));
 			}
 		}
-		write(toc, entries);
+		XMLStore.write(toc, entries);
 	}
 
 	private static File thumbnails(BookProjectSummary summary) {
@@ -101,37 +84,15 @@ public class BookProjectDAO
 		return summary;
 	}
 
-	/**
-	 * A blank page or a file that is not an image leaves no thumbnail.
-	 */
 	private static void writeThumbnail(String page, File file) {
 		try {
 			BufferedImage image = page.length() == 0 ? null : ImageIO.read(new File(page));
-			if( image == null ) {
-				return;
+			if( image != null ) {
+				double scale = 200.0 / Math.max(image.getWidth(), image.getHeight());
+				BufferedImage tn = new BufferedImage((int)(image.getWidth() * scale), (int)(image.getHeight() * scale), BufferedImage.TYPE_INT_RGB);
+				tn.createGraphics().drawImage(image, 0, 0, tn.getWidth(), tn.getHeight(), null);
+				ImageIO.write(tn, "jpg", file);
 			}
-			double scale = (double)THUMB_SIZE / Math.max(image.getWidth(), image.getHeight());
-			BufferedImage tn = new BufferedImage((int)(image.getWidth() * scale), (int)(image.getHeight() * scale), BufferedImage.TYPE_INT_RGB);
-			Graphics2D g = tn.createGraphics();
-			g.drawImage(image, 0, 0, tn.getWidth(), tn.getHeight(), null);
-			g.dispose();
-			ImageIO.write(tn, "jpg", file);
-		} catch( IOException e ) {
-			throw new UncheckedIOException(e);
-		}
-	}
-
-	private static Object read(File file) {
-		try( XMLDecoder decoder = new XMLDecoder(new FileInputStream(file)) ) {
-			return decoder.readObject();
-		} catch( IOException e ) {
-			throw new UncheckedIOException(e);
-		}
-	}
-
-	private static void write(File file, Object o) {
-		try( XMLEncoder encoder = new XMLEncoder(new FileOutputStream(file)) ) {
-			encoder.writeObject(o);
 		} catch( IOException e ) {
 			throw new UncheckedIOException(e);
 		}

@@ -24,9 +24,7 @@ public class BookTypesDAO
 		this.file = file;
 	}
 
-	/**
-	 * The content manager's catalogue, or the installed one when there is none.
-	 */
+	/** The downloaded catalogue, else the installed one. */
 	public static BookTypesDAO getCatalogue() {
 		BookTypesDAO dao = new BookTypesDAO();
 		if( ! dao.file.exists() ) {
@@ -35,9 +33,7 @@ public class BookTypesDAO
 		return dao;
 	}
 
-	/**
-	 * The products of that type; with all false, only those offered for new projects.
-	 */
+	/** all false: only the products offered for new projects. */
 	public List<Product> retrieveProducts(int type, boolean all) {
 		List<Product> result = new ArrayList<Product>();
 		try {

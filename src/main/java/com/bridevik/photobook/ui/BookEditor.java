@@ -45,16 +45,10 @@ public class BookEditor extends JPanel
 		repaint();
 	}
 
-	/**
-	 * The covers included.
-	 */
 	public int getPageCount() {
 		return book == null ? 0 : book.getPages().size();
 	}
 
-	/**
-	 * The selected page's index, -1 for none.
-	 */
 	public int getSelectedPage() {
 		for( int i = 0; i < getComponentCount(); i++ ) {
 			if( ((JToggleButton)getComponent(i)).isSelected() ) {

@@ -45,9 +45,6 @@ public class BookMenuBar extends JMenuBar
 		return item;
 	}
 
-	/**
-	 * The tool menus; none of its own.
-	 */
 	public List<MenuElement> getToolsMenus() {
 		return toolsMenus;
 	}

@@ -26,9 +26,6 @@ public class MainWindow extends JPanel
 		return uiContext != null;
 	}
 
-	/**
-	 * Builds the editor.
-	 */
 	public void init() {
 		BookEditor editor = new BookEditor();
 		uiContext = new UIContext(editor);
@@ -47,18 +44,12 @@ public class MainWindow extends JPanel
 		return book;
 	}
 
-	/**
-	 * Shows the book; null: no book.
-	 */
 	public void setBook(BookProject book) {
 		this.book = book;
 		changed = false;
 		uiContext.getBookEditor().setBook(book);
 	}
 
-	/**
-	 * Whether the book changed since it was saved.
-	 */
 	public boolean isChanged() {
 		return changed;
 	}

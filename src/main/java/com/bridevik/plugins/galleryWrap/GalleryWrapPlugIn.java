@@ -83,6 +83,8 @@ public class GalleryWrapPlugIn extends BaseProductPlugIn {
 		// A cancelled or empty selection creates no project, and null is returned.
 		if(files != null && files.length > 0){	
 			projectItem = (BaseProductProjectItem) super.newProjectItem();
+			if (projectItem == null)
+				return null;
 			final WrapApplicationUI wrapUi = (WrapApplicationUI) projectItem.getUI();
 			wrapUi.setImagePanel(files);
 			// A single selected image also becomes the wrap image directly.

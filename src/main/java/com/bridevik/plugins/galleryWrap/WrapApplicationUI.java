@@ -37,9 +37,6 @@ import javax.swing.JScrollPane;
  */
 public class WrapApplicationUI extends BaseProductApplicationUI 
 {
-	/**
-	 * The depth of the edges wrapped round the frame, in the product's units.
-	 */
 	private static final double EDGE = 1.5;
 
 	private final JPanel imagePanel = new JPanel(new GridLayout(0, 1, 4, 4));
@@ -63,9 +60,6 @@ public class WrapApplicationUI extends BaseProductApplicationUI
 		add(wrapPanel, BorderLayout.CENTER);
 	}
 
-	/**
-	 * Thumbnails of the images; a click makes one the wrap image.
-	 */
 	public void setImagePanel(File[] files) {
 		images.clear();
 		imagePanel.removeAll();
@@ -152,9 +146,6 @@ public class WrapApplicationUI extends BaseProductApplicationUI
 		}
 	}
 
-	/**
-	 * The preview: the wrap image over the product's proportions, the wrapped edges shaded.
-	 */
 	public class WrapPanel extends JPanel {
 		private BufferedImage picture = null;
 

@@ -11,9 +11,6 @@ public class WrapUtils
 		return ! getWrapProducts().isEmpty();
 	}
 
-	/**
-	 * The catalogue's wrap products.
-	 */
 	public static List<Product> getWrapProducts() {
 		return BookTypesDAO.getCatalogue().retrieveProducts(GalleryWrapPlugIn.galeryWarpType, false);
 	}

@@ -12,9 +12,6 @@ import javax.swing.filechooser.FileNameExtensionFilter;
 
 public class JMultiFileChooser 
 {
-	/**
-	 * Asks for one or more images; null when cancelled.
-	 */
 	public static File[] selectFiles(Window parent, String title, File directory) {
 		MyJFileChooser chooser = new MyJFileChooser();
 		chooser.setCurrentDirectory(directory);

@@ -22,9 +22,6 @@ public class MemoryManager
 			return loadImage(file, null, null);
 		}
 
-		/**
-		 * Loads the image, scaled to size when size is not null; the notifier, when given, is told.
-		 */
 		public BufferedImage loadImage(File file, Dimension size, LoaderNotifier notifier) throws IOException {
 			BufferedImage image = ImageIO.read(file);
 			if( image == null ) {

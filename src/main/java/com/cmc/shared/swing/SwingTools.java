@@ -7,9 +7,7 @@ import javax.swing.SwingUtilities;
 
 public class SwingTools 
 {
-	/**
-	 * Runs at once when already on the event thread, else queues the runnable on it.
-	 */
+	/** Runs at once on the event thread, else queues the runnable there. */
 	public static void safeInvokeLater(Runnable runnable) {
 		if( SwingUtilities.isEventDispatchThread() ) {
 			runnable.run();
@@ -18,9 +16,7 @@ public class SwingTools
 		}
 	}
 
-	/**
-	 * Runs at once when already on the event thread, else waits for the event thread to run it.
-	 */
+	/** Runs at once on the event thread, else waits for the event thread to run it. */
 	public static void safeInvokeAndWait(Runnable runnable) {
 		if( SwingUtilities.isEventDispatchThread() ) {
 			runnable.run();

@@ -4,9 +4,6 @@ import java.io.File;
 
 public class MyFileSystem 
 {
-	/**
-	 * Deletes a file, or a folder with all it holds.
-	 */
 	public boolean delete(File file) {
 		File[] children = file.listFiles();
 		if( children != null ) {

@@ -1,0 +1,31 @@
+package com.cmc.shared.storage;
+
+import java.beans.XMLDecoder;
+import java.beans.XMLEncoder;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+
+/**
+ * Beans kept in a file with java.beans.XMLEncoder.
+ */
+public class XMLStore 
+{
+	public static Object read(File file) {
+		try( XMLDecoder decoder = new XMLDecoder(new FileInputStream(file)) ) {
+			return decoder.readObject();
+		} catch( IOException e ) {
+			throw new UncheckedIOException(e);
+		}
+	}
+
+	public static void write(File file, Object o) {
+		try( XMLEncoder encoder = new XMLEncoder(new FileOutputStream(file)) ) {
+			encoder.writeObject(o);
+		} catch( IOException e ) {
+			throw new UncheckedIOException(e);
+		}
+	}
+}
