@@ -1,7 +1,6 @@
 package com.bridevik;
 
-import java.util.MissingResourceException;
-import java.util.ResourceBundle;
+import java.util.*;
 
 public class Messages 
 {

@@ -1,6 +1,6 @@
 package com.bridevik.analytics;
 
-import com.bridevik.platform.ApplicationHost;
+import com.bridevik.platform.*;
 
 /**
  * Stand-in for the analytics service: the event is logged, not sent.

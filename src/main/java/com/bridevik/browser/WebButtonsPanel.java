@@ -1,10 +1,10 @@
 package com.bridevik.browser;
 
-import com.bridevik.framework.utils.PrivateLabelManager;
-import com.bridevik.platform.ApplicationHost;
+import com.bridevik.framework.utils.*;
+import com.bridevik.platform.*;
 
-import java.awt.Desktop;
-import java.net.URI;
+import java.awt.*;
+import java.net.*;
 
 public class WebButtonsPanel 
 {

@@ -1,10 +1,9 @@
 package com.bridevik.keys;
 
-import com.bridevik.Messages;
-import com.bridevik.utils.HTTPUtils;
+import com.bridevik.*;
+import com.bridevik.utils.*;
 
-import javax.swing.JFrame;
-import javax.swing.JOptionPane;
+import javax.swing.*;
 
 /**
  * Registers the program with a licence key that the shop's licence service accepts.

@@ -1,14 +1,10 @@
 package com.bridevik.laf;
 
-import java.awt.AlphaComposite;
-import java.awt.Color;
-import java.awt.Graphics2D;
-import java.awt.image.BufferedImage;
-import java.awt.image.ConvolveOp;
-import java.awt.image.Kernel;
-import java.util.Arrays;
+import java.awt.*;
+import java.awt.image.*;
+import java.util.*;
 
-import javax.swing.plaf.metal.MetalLookAndFeel;
+import javax.swing.plaf.metal.*;
 
 public class BrideVikLookAndFeel extends MetalLookAndFeel 
 {

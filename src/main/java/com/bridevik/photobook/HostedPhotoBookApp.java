@@ -1,6 +1,6 @@
 package com.bridevik.photobook;
 
-import javax.swing.JComponent;
+import javax.swing.*;
 
 /**
  * The photo book application as a plug-in of the host.

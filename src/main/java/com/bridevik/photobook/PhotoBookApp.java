@@ -1,12 +1,11 @@
 package com.bridevik.photobook;
 
-import com.bridevik.photobook.ui.BookMenuBar;
-import com.bridevik.photobook.ui.MainWindow;
-import com.bridevik.utils.BridevikUtils;
+import com.bridevik.photobook.ui.*;
+import com.bridevik.utils.*;
 
-import java.io.File;
+import java.io.*;
 
-import javax.swing.JMenuBar;
+import javax.swing.*;
 
 public class PhotoBookApp 
 {

@@ -1,7 +1,7 @@
 package com.bridevik.photobook;
 
-import com.bridevik.Messages;
-import com.bridevik.platform.ApplicationDescriptor;
+import com.bridevik.*;
+import com.bridevik.platform.*;
 
 public class PhotoBookAppDescriptor extends ApplicationDescriptor 
 {

@@ -1,6 +1,6 @@
 package com.bridevik.platform;
 
-import com.bridevik.framework.utils.UserPrefs;
+import com.bridevik.framework.utils.*;
 
 public class ApplicationEnvironment 
 {

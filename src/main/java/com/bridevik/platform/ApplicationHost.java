@@ -1,20 +1,15 @@
 package com.bridevik.platform;
 
-import com.cmc.shared.swing.SwingTools;
-import com.bridevik.mpc.main.ScreenTracker;
-import com.bridevik.mpc.ui.MainWindow;
-import com.bridevik.spi.ProjectProviderSPI;
+import com.cmc.shared.swing.*;
+import com.bridevik.mpc.main.*;
+import com.bridevik.mpc.ui.*;
+import com.bridevik.spi.*;
 
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
-import java.util.ServiceLoader;
+import java.util.*;
 
-import javax.swing.MenuElement;
+import javax.swing.*;
 
-import org.slf4j.Logger;
-import org.slf4j.LoggerFactory;
+import org.slf4j.*;
 
 /**
  * Loads the project providers and puts the open one's screen and menubar in the window.

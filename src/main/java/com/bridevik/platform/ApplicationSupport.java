@@ -1,6 +1,6 @@
 package com.bridevik.platform;
 
-import java.io.File;
+import java.io.*;
 
 public class ApplicationSupport 
 {

@@ -1,8 +1,8 @@
 package com.bridevik.platform;
 
-import java.util.List;
+import java.util.*;
 
-import javax.swing.MenuElement;
+import javax.swing.*;
 
 /**
  * The screen-top bar of Mac-style menus.

@@ -1,18 +1,10 @@
 package com.bridevik.platform;
 
-import java.awt.Component;
-import java.awt.event.KeyEvent;
+import java.awt.*;
+import java.awt.event.*;
 import java.util.List;
 
-import javax.swing.Action;
-import javax.swing.Box;
-import javax.swing.JButton;
-import javax.swing.JLabel;
-import javax.swing.JMenu;
-import javax.swing.JMenuBar;
-import javax.swing.JMenuItem;
-import javax.swing.KeyStroke;
-import javax.swing.MenuElement;
+import javax.swing.*;
 
 /**
  * A project's menubar: its menus, the price at the right and the project's close button.

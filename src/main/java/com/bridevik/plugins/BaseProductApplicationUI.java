@@ -1,6 +1,6 @@
 package com.bridevik.plugins;
 
-import javax.swing.JPanel;
+import javax.swing.*;
 
 /**
  * The screen of one product project: it loads and saves its project file and thumbnail.

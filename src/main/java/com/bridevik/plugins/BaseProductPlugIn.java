@@ -1,33 +1,23 @@
 package com.bridevik.plugins;
 
-import com.cmc.shared.swing.SwingTools;
-import com.cmc.shared.storage.XMLStore;
-import com.cmc.shared.swing.safe.JFactory;
-import com.bridevik.Messages;
-import com.bridevik.framework.utils.RotatedFile;
-import com.bridevik.mpc.main.ScreenTracker;
-import com.bridevik.platform.ApplicationHost;
-import com.bridevik.spi.ProjectItem;
-import com.bridevik.spi.ProjectProviderSPI;
-import com.bridevik.utils.BaseExportProject;
-import com.bridevik.utils.BaseImportProject;
-import com.bridevik.utils.ImportPackageProcessor;
+import com.cmc.shared.swing.*;
+import com.cmc.shared.storage.*;
+import com.cmc.shared.swing.safe.*;
+import com.bridevik.*;
+import com.bridevik.framework.utils.*;
+import com.bridevik.mpc.main.*;
+import com.bridevik.platform.*;
+import com.bridevik.spi.*;
+import com.bridevik.utils.*;
 
-import java.awt.Toolkit;
-import java.awt.event.ActionEvent;
-import java.awt.event.ActionListener;
-import java.awt.event.KeyEvent;
-import java.io.File;
-import java.text.MessageFormat;
-import java.util.ArrayList;
+import java.awt.*;
+import java.awt.event.*;
+import java.io.*;
+import java.text.*;
+import java.util.*;
 import java.util.List;
 
-import javax.swing.JComponent;
-import javax.swing.JMenu;
-import javax.swing.JMenuItem;
-import javax.swing.JOptionPane;
-import javax.swing.KeyStroke;
-import javax.swing.MenuElement;
+import javax.swing.*;
 
 /**
  * A project type of one-product designs, each project with its own screen. Its table of contents

@@ -1,14 +1,12 @@
 package com.bridevik.plugins;
 
-import com.cmc.shared.image.LoaderNotifier;
-import com.cmc.shared.image.MemoryManager;
-import com.bridevik.spi.AbstractProjectItem;
+import com.cmc.shared.image.*;
+import com.bridevik.spi.*;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
-import java.io.IOException;
-import java.text.DateFormat;
-import java.util.Date;
+import java.awt.image.*;
+import java.io.*;
+import java.text.*;
+import java.util.*;
 
 public class BaseProductProjectItem extends AbstractProjectItem 
 {

@@ -1,9 +1,8 @@
 package com.bridevik.porting;
 
-import java.awt.Color;
+import java.awt.*;
 
-import javax.swing.JMenu;
-import javax.swing.JMenuItem;
+import javax.swing.*;
 
 public class Porting 
 {

@@ -1,9 +1,9 @@
 package com.bridevik.porting;
 
-import com.bridevik.browser.WebButtonsPanel;
-import com.bridevik.framework.utils.PrivateLabelManager;
+import com.bridevik.browser.*;
+import com.bridevik.framework.utils.*;
 
-import java.awt.Window;
+import java.awt.*;
 
 public class Updater 
 {

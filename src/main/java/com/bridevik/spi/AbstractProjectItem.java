@@ -1,8 +1,8 @@
 package com.bridevik.spi;
 
-import com.bridevik.mpc.main.ScreenTracker;
+import com.bridevik.mpc.main.*;
 
-import java.beans.PropertyChangeEvent;
+import java.beans.*;
 
 public abstract class AbstractProjectItem implements ProjectItem 
 {

@@ -1,9 +1,9 @@
 package com.bridevik.spi;
 
-import com.cmc.shared.image.LoaderNotifier;
+import com.cmc.shared.image.*;
 
-import java.awt.image.BufferedImage;
-import java.beans.PropertyChangeListener;
+import java.awt.image.*;
+import java.beans.*;
 
 /**
  * A project as the host lists and tracks it.

@@ -1,12 +1,11 @@
 package com.bridevik.spi;
 
-import com.bridevik.platform.ApplicationDescriptor;
-import com.bridevik.utils.ImportPackageProcessor;
+import com.bridevik.platform.*;
+import com.bridevik.utils.*;
 
-import java.util.List;
+import java.util.*;
 
-import javax.swing.JComponent;
-import javax.swing.MenuElement;
+import javax.swing.*;
 
 /**
  * A project type: the host loads each with java.util.ServiceLoader and calls init() once.

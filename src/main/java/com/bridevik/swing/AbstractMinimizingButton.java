@@ -1,9 +1,8 @@
 package com.bridevik.swing;
 
-import java.awt.event.ActionEvent;
-import java.awt.event.ActionListener;
+import java.awt.event.*;
 
-import javax.swing.JToggleButton;
+import javax.swing.*;
 
 public abstract class AbstractMinimizingButton extends JToggleButton 
 {

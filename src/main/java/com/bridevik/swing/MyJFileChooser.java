@@ -1,12 +1,12 @@
 package com.bridevik.swing;
 
-import com.bridevik.Messages;
+import com.bridevik.*;
 
-import java.awt.Component;
-import java.io.File;
+import java.awt.*;
+import java.io.*;
 
-import javax.swing.JFileChooser;
-import javax.swing.filechooser.FileNameExtensionFilter;
+import javax.swing.*;
+import javax.swing.filechooser.*;
 
 public class MyJFileChooser extends JFileChooser 
 {

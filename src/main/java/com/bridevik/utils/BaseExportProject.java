@@ -1,12 +1,10 @@
 package com.bridevik.utils;
 
-import com.bridevik.spi.ProjectItem;
-import com.bridevik.swing.MyJFileChooser;
+import com.bridevik.spi.*;
+import com.bridevik.swing.*;
 
-import java.awt.Component;
-import java.io.File;
-import java.io.IOException;
-import java.io.UncheckedIOException;
+import java.awt.*;
+import java.io.*;
 
 /**
  * Asks for the package file and writes the project's files into it.

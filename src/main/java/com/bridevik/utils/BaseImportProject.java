@@ -1,11 +1,9 @@
 package com.bridevik.utils;
 
-import com.bridevik.swing.MyJFileChooser;
+import com.bridevik.swing.*;
 
-import java.awt.Component;
-import java.io.File;
-import java.io.IOException;
-import java.io.UncheckedIOException;
+import java.awt.*;
+import java.io.*;
 import java.util.List;
 
 /**

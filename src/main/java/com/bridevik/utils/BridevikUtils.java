@@ -1,8 +1,8 @@
 package com.bridevik.utils;
 
-import com.bridevik.platform.ApplicationSupport;
+import com.bridevik.platform.*;
 
-import java.io.File;
+import java.io.*;
 
 public class BridevikUtils 
 {

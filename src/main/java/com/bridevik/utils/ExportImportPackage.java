@@ -1,14 +1,11 @@
 package com.bridevik.utils;
 
-import com.cmc.shared.storage.MySettings;
+import com.cmc.shared.storage.*;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
+import java.io.*;
+import java.nio.charset.*;
+import java.nio.file.*;
+import java.util.zip.*;
 
 /**
  * Writes an export package (a zip). Paths stored in a package start with TOKEN, which TRANSLATOR

@@ -1,26 +1,16 @@
 package com.bridevik.utils;
 
-import com.bridevik.Messages;
-import com.bridevik.framework.utils.PrivateLabelManager;
-import com.bridevik.platform.ApplicationHost;
+import com.bridevik.*;
+import com.bridevik.framework.utils.*;
+import com.bridevik.platform.*;
 
-import java.awt.BorderLayout;
-import java.awt.Window;
-import java.awt.event.ActionEvent;
-import java.awt.event.ActionListener;
-import java.util.Properties;
+import java.awt.*;
+import java.awt.event.*;
+import java.util.*;
 
-import javax.mail.Message;
-import javax.mail.PasswordAuthentication;
-import javax.mail.Session;
-import javax.mail.Transport;
-import javax.mail.internet.InternetAddress;
-import javax.mail.internet.MimeMessage;
-import javax.swing.JButton;
-import javax.swing.JDialog;
-import javax.swing.JOptionPane;
-import javax.swing.JScrollPane;
-import javax.swing.JTextArea;
+import javax.mail.*;
+import javax.mail.internet.*;
+import javax.swing.*;
 
 /**
  * Mails the user's message to the support address through the private label's mail server.

@@ -1,13 +1,10 @@
 package com.bridevik.utils;
 
-import com.bridevik.framework.utils.PrivateLabelManager;
+import com.bridevik.framework.utils.*;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
+import java.io.*;
+import java.net.*;
+import java.nio.charset.*;
 
 /**
  * Talks to the shop's web server named by the private label.

@@ -1,20 +1,13 @@
 package com.bridevik.framework.dialogs;
 
-import com.bridevik.Messages;
-import com.bridevik.framework.utils.UserPrefs;
-import com.bridevik.platform.ApplicationEnvironment;
+import com.bridevik.*;
+import com.bridevik.framework.utils.*;
+import com.bridevik.platform.*;
 
-import java.awt.Window;
-import java.awt.event.ActionEvent;
-import java.awt.event.ActionListener;
+import java.awt.*;
+import java.awt.event.*;
 
-import javax.swing.JButton;
-import javax.swing.JCheckBox;
-import javax.swing.JDialog;
-import javax.swing.JLabel;
-import javax.swing.JPanel;
-import javax.swing.JSpinner;
-import javax.swing.SpinnerNumberModel;
+import javax.swing.*;
 
 /**
  * The preferences: auto-save on or off and its minutes.

@@ -1,6 +1,6 @@
 package com.bridevik.framework.utils;
 
-import java.awt.Window;
+import java.awt.*;
 
 /**
  * The credits, in the about window's kind of window.

@@ -1,10 +1,9 @@
 package com.bridevik.framework.utils;
 
-import com.cmc.shared.storage.MySettings;
-import com.bridevik.platform.ApplicationSupport;
+import com.cmc.shared.storage.*;
+import com.bridevik.platform.*;
 
-import java.io.File;
-import java.io.IOException;
+import java.io.*;
 
 /**
  * The private label settings: install/privatelabel.xml.

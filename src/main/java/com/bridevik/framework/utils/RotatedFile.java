@@ -1,6 +1,6 @@
 package com.bridevik.framework.utils;
 
-import java.io.File;
+import java.io.*;
 
 public class RotatedFile extends File 
 {

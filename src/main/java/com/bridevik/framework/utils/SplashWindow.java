@@ -1,16 +1,11 @@
 package com.bridevik.framework.utils;
 
-import java.awt.Color;
-import java.awt.Window;
-import java.awt.event.MouseAdapter;
-import java.awt.event.MouseEvent;
-import java.text.MessageFormat;
-import java.util.Locale;
-import java.util.ResourceBundle;
+import java.awt.*;
+import java.awt.event.*;
+import java.text.*;
+import java.util.*;
 
-import javax.swing.BorderFactory;
-import javax.swing.JLabel;
-import javax.swing.JWindow;
+import javax.swing.*;
 
 /**
  * The about window: the program's title and version. A click closes it.

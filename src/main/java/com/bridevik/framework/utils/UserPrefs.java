@@ -1,11 +1,10 @@
 package com.bridevik.framework.utils;
 
-import com.cmc.shared.storage.MySettings;
-import com.cmc.shared.util.Debug;
-import com.bridevik.utils.BridevikUtils;
+import com.cmc.shared.storage.*;
+import com.cmc.shared.util.*;
+import com.bridevik.utils.*;
 
-import java.io.File;
-import java.io.IOException;
+import java.io.*;
 
 /**
  * The user's preferences, kept in prefs.xml in the user folder.

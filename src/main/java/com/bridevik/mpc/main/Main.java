@@ -1,23 +1,15 @@
 package com.bridevik.mpc.main;
 
-import com.cmc.shared.swing.safe.JFactory;
-import com.bridevik.Messages;
-import com.bridevik.laf.BrideVikLookAndFeel;
-import com.bridevik.mpc.ui.MainWindow;
-import com.bridevik.platform.SharedMenuBar;
+import com.cmc.shared.swing.safe.*;
+import com.bridevik.*;
+import com.bridevik.laf.*;
+import com.bridevik.mpc.ui.*;
+import com.bridevik.platform.*;
 
-import java.awt.event.ActionEvent;
-import java.awt.event.WindowAdapter;
-import java.awt.event.WindowEvent;
-import java.util.ArrayList;
-import java.util.List;
+import java.awt.event.*;
+import java.util.*;
 
-import javax.swing.AbstractAction;
-import javax.swing.Action;
-import javax.swing.MenuElement;
-import javax.swing.SwingUtilities;
-import javax.swing.UIManager;
-import javax.swing.UnsupportedLookAndFeelException;
+import javax.swing.*;
 
 /**
  * The start of the program.

@@ -1,19 +1,14 @@
 package com.bridevik.mpc.ui;
 
-import com.bridevik.mpc.main.ScreenTracker;
-import com.bridevik.platform.ApplicationHost;
-import com.bridevik.spi.ProjectProviderSPI;
-import com.bridevik.swing.AbstractMinimizingButton;
+import com.bridevik.mpc.main.*;
+import com.bridevik.platform.*;
+import com.bridevik.spi.*;
+import com.bridevik.swing.*;
 
-import java.awt.BorderLayout;
-import java.awt.GridLayout;
-import java.util.HashMap;
-import java.util.Map;
+import java.awt.*;
+import java.util.*;
 
-import javax.swing.ButtonGroup;
-import javax.swing.JComponent;
-import javax.swing.JFrame;
-import javax.swing.JPanel;
+import javax.swing.*;
 
 /**
  * The host's window: a side bar with a button per project type, the menubar across the top and

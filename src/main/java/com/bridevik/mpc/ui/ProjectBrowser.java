@@ -1,31 +1,17 @@
 package com.bridevik.mpc.ui;
 
-import com.cmc.shared.swing.SwingTools;
-import com.bridevik.Messages;
-import com.bridevik.mpc.main.ScreenTracker;
-import com.bridevik.platform.ApplicationHost;
-import com.bridevik.spi.AbstractProjectItem;
-import com.bridevik.spi.ProjectItem;
-import com.bridevik.spi.ProjectProviderSPI;
+import com.cmc.shared.swing.*;
+import com.bridevik.*;
+import com.bridevik.mpc.main.*;
+import com.bridevik.platform.*;
+import com.bridevik.spi.*;
 
-import java.awt.BorderLayout;
-import java.awt.Component;
-import java.awt.FlowLayout;
-import java.awt.Image;
-import java.awt.event.ActionEvent;
-import java.awt.event.ActionListener;
-import java.awt.image.BufferedImage;
-import java.util.HashMap;
-import java.util.Map;
+import java.awt.*;
+import java.awt.event.*;
+import java.awt.image.*;
+import java.util.*;
 
-import javax.swing.DefaultListCellRenderer;
-import javax.swing.DefaultListModel;
-import javax.swing.Icon;
-import javax.swing.ImageIcon;
-import javax.swing.JButton;
-import javax.swing.JList;
-import javax.swing.JPanel;
-import javax.swing.JScrollPane;
+import javax.swing.*;
 
 /**
  * The entry screen of one project type: its projects and the actions on them.

@@ -1,11 +1,11 @@
 package com.bridevik.photobook.command;
 
-import com.bridevik.Messages;
+import com.bridevik.*;
 
-import java.awt.event.ActionEvent;
-import java.text.MessageFormat;
+import java.awt.event.*;
+import java.text.*;
 
-import javax.swing.JOptionPane;
+import javax.swing.*;
 
 public class BookCloseCommand extends BookCommand 
 {

@@ -1,15 +1,15 @@
 package com.bridevik.photobook.command;
 
-import com.bridevik.Messages;
-import com.bridevik.photobook.ui.MainWindow;
-import com.bridevik.platform.ApplicationHost;
-import com.bridevik.swing.MyJFileChooser;
-import com.bridevik.swing.multifilechooser.JMultiFileChooser;
+import com.bridevik.*;
+import com.bridevik.photobook.ui.*;
+import com.bridevik.platform.*;
+import com.bridevik.swing.*;
+import com.bridevik.swing.multifilechooser.*;
 
-import java.awt.Window;
-import java.io.File;
+import java.awt.*;
+import java.io.*;
 
-import javax.swing.AbstractAction;
+import javax.swing.*;
 
 /**
  * A command on the editor's window. Its listeners, the open project among them, hear of each

@@ -1,14 +1,14 @@
 package com.bridevik.photobook.command;
 
-import com.bridevik.Messages;
-import com.bridevik.photobook.PhotoBookApp;
-import com.bridevik.photobook.dao.BookProjectDAO;
-import com.bridevik.photobook.domain.BookProjectSummary;
+import com.bridevik.*;
+import com.bridevik.photobook.*;
+import com.bridevik.photobook.dao.*;
+import com.bridevik.photobook.domain.*;
 
-import java.awt.event.ActionEvent;
-import java.text.MessageFormat;
+import java.awt.event.*;
+import java.text.*;
 
-import javax.swing.JOptionPane;
+import javax.swing.*;
 
 public class BookDeleteCommand extends BookCommand 
 {

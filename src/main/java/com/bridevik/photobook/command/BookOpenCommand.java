@@ -1,10 +1,10 @@
 package com.bridevik.photobook.command;
 
-import com.bridevik.Messages;
-import com.bridevik.photobook.dao.BookProjectDAO;
-import com.bridevik.photobook.domain.BookProject;
+import com.bridevik.*;
+import com.bridevik.photobook.dao.*;
+import com.bridevik.photobook.domain.*;
 
-import java.awt.event.ActionEvent;
+import java.awt.event.*;
 
 public class BookOpenCommand extends BookCommand 
 {

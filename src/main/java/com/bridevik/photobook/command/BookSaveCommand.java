@@ -1,10 +1,10 @@
 package com.bridevik.photobook.command;
 
-import com.bridevik.Messages;
-import com.bridevik.photobook.PhotoBookApp;
-import com.bridevik.photobook.dao.BookProjectDAO;
+import com.bridevik.*;
+import com.bridevik.photobook.*;
+import com.bridevik.photobook.dao.*;
 
-import java.awt.event.ActionEvent;
+import java.awt.event.*;
 
 public class BookSaveCommand extends BookCommand 
 {

@@ -1,12 +1,12 @@
 package com.bridevik.photobook.command;
 
-import com.bridevik.Messages;
-import com.bridevik.photobook.ui.MainWindow;
+import com.bridevik.*;
+import com.bridevik.photobook.ui.*;
 
-import java.awt.event.ActionEvent;
-import java.util.List;
+import java.awt.event.*;
+import java.util.*;
 
-import javax.swing.JOptionPane;
+import javax.swing.*;
 
 /**
  * Makes and holds the editor's commands.

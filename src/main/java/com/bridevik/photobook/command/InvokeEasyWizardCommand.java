@@ -1,24 +1,18 @@
 package com.bridevik.photobook.command;
 
-import com.bridevik.Messages;
-import com.bridevik.photobook.PhotoBookApp;
-import com.bridevik.photobook.dao.BookProjectDAO;
-import com.bridevik.photobook.dao.BookTypesDAO;
-import com.bridevik.photobook.domain.BookProject;
-import com.bridevik.photobook.domain.Product;
-import com.bridevik.photobook.ui.MainWindow;
-import com.bridevik.swing.MyJFileChooser;
-import com.bridevik.swing.multifilechooser.JMultiFileChooser;
+import com.bridevik.*;
+import com.bridevik.photobook.*;
+import com.bridevik.photobook.dao.*;
+import com.bridevik.photobook.domain.*;
+import com.bridevik.photobook.ui.*;
+import com.bridevik.swing.*;
+import com.bridevik.swing.multifilechooser.*;
 
-import java.awt.GridLayout;
-import java.awt.event.ActionEvent;
-import java.io.File;
+import java.awt.*;
+import java.awt.event.*;
+import java.io.*;
 
-import javax.swing.JComboBox;
-import javax.swing.JLabel;
-import javax.swing.JOptionPane;
-import javax.swing.JPanel;
-import javax.swing.JTextField;
+import javax.swing.*;
 
 /**
  * The new book wizard: a name, a product and the photos. It makes, saves and opens the book.

@@ -1,14 +1,12 @@
 package com.bridevik.photobook.command;
 
-import com.bridevik.Messages;
-import com.bridevik.photobook.PhotoBookApp;
-import com.bridevik.swing.MyJFileChooser;
-import com.bridevik.utils.ExportImportPackage;
+import com.bridevik.*;
+import com.bridevik.photobook.*;
+import com.bridevik.swing.*;
+import com.bridevik.utils.*;
 
-import java.awt.event.ActionEvent;
-import java.io.File;
-import java.io.IOException;
-import java.io.UncheckedIOException;
+import java.awt.event.*;
+import java.io.*;
 
 /**
  * Writes a book's files and its project type into a package.

@@ -1,19 +1,16 @@
 package com.bridevik.photobook.command;
 
-import com.bridevik.Messages;
-import com.bridevik.photobook.PhotoBookApp;
-import com.bridevik.photobook.dao.BookProjectDAO;
-import com.bridevik.photobook.domain.BookProject;
-import com.bridevik.photobook.domain.BookProjectSummary;
-import com.bridevik.swing.MyJFileChooser;
-import com.bridevik.utils.ImportPackageProcessor;
+import com.bridevik.*;
+import com.bridevik.photobook.*;
+import com.bridevik.photobook.dao.*;
+import com.bridevik.photobook.domain.*;
+import com.bridevik.swing.*;
+import com.bridevik.utils.*;
 
-import java.awt.event.ActionEvent;
-import java.io.File;
-import java.io.IOException;
-import java.io.UncheckedIOException;
+import java.awt.event.*;
+import java.io.*;
 
-import javax.swing.JOptionPane;
+import javax.swing.*;
 
 /**
  * Unpacks a package of this project type into the books folder and adds the book to the TOC.

@@ -1,8 +1,8 @@
 package com.bridevik.photobook.content;
 
-import com.bridevik.utils.BridevikUtils;
+import com.bridevik.utils.*;
 
-import java.io.File;
+import java.io.*;
 
 public class ContentManager 
 {

@@ -1,18 +1,14 @@
 package com.bridevik.photobook.dao;
 
-import com.cmc.shared.storage.XMLStore;
-import com.cmc.shared.util.MyFileSystem;
-import com.bridevik.photobook.domain.BookProject;
-import com.bridevik.photobook.domain.BookProjectSummary;
+import com.cmc.shared.storage.*;
+import com.cmc.shared.util.*;
+import com.bridevik.photobook.domain.*;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
-import java.io.IOException;
-import java.io.UncheckedIOException;
-import java.util.ArrayList;
-import java.util.List;
+import java.awt.image.*;
+import java.io.*;
+import java.util.*;
 
-import javax.imageio.ImageIO;
+import javax.imageio.*;
 
 /**
  * The books and their table of contents. A book lives in its location as {name}.xml, its

@@ -1,17 +1,15 @@
 package com.bridevik.photobook.dao;
 
-import com.bridevik.photobook.content.ContentManager;
-import com.bridevik.photobook.domain.Product;
-import com.bridevik.platform.ApplicationSupport;
+import com.bridevik.photobook.content.*;
+import com.bridevik.photobook.domain.*;
+import com.bridevik.platform.*;
 
-import java.io.File;
-import java.util.ArrayList;
-import java.util.List;
+import java.io.*;
+import java.util.*;
 
-import javax.xml.parsers.DocumentBuilderFactory;
+import javax.xml.parsers.*;
 
-import org.w3c.dom.Element;
-import org.w3c.dom.NodeList;
+import org.w3c.dom.*;
 
 /**
  * Reads the product catalogue, booktypes.xml.

@@ -1,7 +1,6 @@
 package com.bridevik.photobook.domain;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
 /**
  * A book: its product and its pages, each a photo file ("" for a blank page). The first and the

@@ -1,7 +1,7 @@
 package com.bridevik.photobook.domain;
 
-import java.text.DateFormat;
-import java.util.Date;
+import java.text.*;
+import java.util.*;
 
 /**
  * What the table of contents keeps of a book. Location is the book's folder.

@@ -1,17 +1,13 @@
 package com.bridevik.photobook.ui;
 
-import com.cmc.shared.image.MemoryManager;
-import com.bridevik.Messages;
-import com.bridevik.photobook.domain.BookProject;
+import com.cmc.shared.image.*;
+import com.bridevik.*;
+import com.bridevik.photobook.domain.*;
 
-import java.awt.GridLayout;
-import java.awt.Image;
-import java.io.File;
+import java.awt.*;
+import java.io.*;
 
-import javax.swing.ButtonGroup;
-import javax.swing.ImageIcon;
-import javax.swing.JPanel;
-import javax.swing.JToggleButton;
+import javax.swing.*;
 
 /**
  * The book's pages as thumbnails, one selectable.

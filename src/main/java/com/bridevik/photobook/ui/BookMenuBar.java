@@ -1,21 +1,15 @@
 package com.bridevik.photobook.ui;
 
-import com.cmc.shared.swing.safe.JFactory;
-import com.bridevik.Messages;
-import com.bridevik.photobook.command.CommandContext;
+import com.cmc.shared.swing.safe.*;
+import com.bridevik.*;
+import com.bridevik.photobook.command.*;
 
-import java.awt.Toolkit;
-import java.awt.event.InputEvent;
-import java.awt.event.KeyEvent;
-import java.util.ArrayList;
+import java.awt.*;
+import java.awt.event.*;
+import java.util.*;
 import java.util.List;
 
-import javax.swing.Action;
-import javax.swing.JMenu;
-import javax.swing.JMenuBar;
-import javax.swing.JMenuItem;
-import javax.swing.KeyStroke;
-import javax.swing.MenuElement;
+import javax.swing.*;
 
 /**
  * File (Save, Save As), Edit (Book properties) and Pages (Insert, Append, Delete).

@@ -1,12 +1,11 @@
 package com.bridevik.photobook.ui;
 
-import com.bridevik.photobook.command.CommandContext;
-import com.bridevik.photobook.domain.BookProject;
+import com.bridevik.photobook.command.*;
+import com.bridevik.photobook.domain.*;
 
-import java.awt.BorderLayout;
+import java.awt.*;
 
-import javax.swing.JPanel;
-import javax.swing.JScrollPane;
+import javax.swing.*;
 
 /**
  * The photo book editor's window: the open book's pages and the commands on it.

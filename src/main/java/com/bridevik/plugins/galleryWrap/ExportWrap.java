@@ -1,13 +1,11 @@
 package com.bridevik.plugins.galleryWrap;
 
-import com.cmc.shared.storage.MySettings;
-import com.bridevik.spi.ProjectItem;
-import com.bridevik.utils.BaseExportProject;
-import com.bridevik.utils.ExportImportPackage;
+import com.cmc.shared.storage.*;
+import com.bridevik.spi.*;
+import com.bridevik.utils.*;
 
-import java.awt.Component;
-import java.io.File;
-import java.io.IOException;
+import java.awt.*;
+import java.io.*;
 
 /**
  * Packs the wrap file, with its image paths pointing into the package, its images and preview.

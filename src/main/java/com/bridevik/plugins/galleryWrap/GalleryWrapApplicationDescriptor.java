@@ -1,7 +1,7 @@
 package com.bridevik.plugins.galleryWrap;
 
-import com.bridevik.Messages;
-import com.bridevik.platform.ApplicationDescriptor;
+import com.bridevik.*;
+import com.bridevik.platform.*;
 
 public class GalleryWrapApplicationDescriptor extends ApplicationDescriptor 
 {

@@ -1,12 +1,10 @@
 package com.bridevik.plugins.galleryWrap;
 
-import com.bridevik.utils.BaseImportProject;
+import com.bridevik.utils.*;
 
-import java.awt.Component;
-import java.io.File;
-import java.io.IOException;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
+import java.awt.*;
+import java.io.*;
+import java.nio.file.*;
 import java.util.List;
 
 /**

@@ -1,35 +1,21 @@
 package com.bridevik.plugins.galleryWrap;
 
-import com.cmc.shared.image.MemoryManager;
-import com.cmc.shared.storage.MySettings;
-import com.cmc.shared.util.Debug;
-import com.bridevik.Messages;
-import com.bridevik.photobook.domain.Product;
-import com.bridevik.plugins.BaseProductApplicationUI;
+import com.cmc.shared.image.*;
+import com.cmc.shared.storage.*;
+import com.cmc.shared.util.*;
+import com.bridevik.*;
+import com.bridevik.photobook.domain.*;
+import com.bridevik.plugins.*;
 
-import java.awt.BorderLayout;
-import java.awt.Color;
-import java.awt.FlowLayout;
-import java.awt.Graphics;
-import java.awt.Graphics2D;
-import java.awt.GridLayout;
-import java.awt.Image;
-import java.awt.event.ActionEvent;
-import java.awt.event.ActionListener;
-import java.awt.image.BufferedImage;
-import java.io.File;
-import java.io.IOException;
-import java.io.UncheckedIOException;
-import java.util.ArrayList;
+import java.awt.*;
+import java.awt.event.*;
+import java.awt.image.*;
+import java.io.*;
+import java.util.*;
 import java.util.List;
 
-import javax.imageio.ImageIO;
-import javax.swing.ImageIcon;
-import javax.swing.JButton;
-import javax.swing.JComboBox;
-import javax.swing.JLabel;
-import javax.swing.JPanel;
-import javax.swing.JScrollPane;
+import javax.imageio.*;
+import javax.swing.*;
 
 /**
  * A gallery wrap's screen: its images, its size and the preview of the wrap. It is kept in

@@ -1,9 +1,9 @@
 package com.bridevik.plugins.galleryWrap;
 
-import com.bridevik.photobook.dao.BookTypesDAO;
-import com.bridevik.photobook.domain.Product;
+import com.bridevik.photobook.dao.*;
+import com.bridevik.photobook.domain.*;
 
-import java.util.List;
+import java.util.*;
 
 public class WrapUtils 
 {

@@ -1,8 +1,8 @@
 package com.bridevik.swing.glassPanes;
 
-import java.awt.Component;
+import java.awt.*;
 
-import javax.swing.JFrame;
+import javax.swing.*;
 
 public class GlassPaneManager 
 {

@@ -1,14 +1,11 @@
 package com.bridevik.swing.glassPanes;
 
-import com.bridevik.Messages;
+import com.bridevik.*;
 
-import java.awt.Color;
-import java.awt.Font;
-import java.awt.Graphics;
-import java.awt.event.MouseAdapter;
+import java.awt.*;
+import java.awt.event.*;
 
-import javax.swing.JComponent;
-import javax.swing.JFrame;
+import javax.swing.*;
 
 /**
  * A translucent cover with the loading text that swallows mouse clicks.

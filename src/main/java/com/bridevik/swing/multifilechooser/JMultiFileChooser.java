@@ -1,14 +1,14 @@
 package com.bridevik.swing.multifilechooser;
 
-import com.bridevik.Messages;
-import com.bridevik.swing.MyJFileChooser;
+import com.bridevik.*;
+import com.bridevik.swing.*;
 
-import java.awt.Window;
-import java.io.File;
+import java.awt.*;
+import java.io.*;
 
-import javax.imageio.ImageIO;
-import javax.swing.JFileChooser;
-import javax.swing.filechooser.FileNameExtensionFilter;
+import javax.imageio.*;
+import javax.swing.*;
+import javax.swing.filechooser.*;
 
 public class JMultiFileChooser 
 {

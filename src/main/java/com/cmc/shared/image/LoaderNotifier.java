@@ -1,7 +1,7 @@
 package com.cmc.shared.image;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
+import java.awt.image.*;
+import java.io.*;
 
 /**
  * Told of each image a loader has loaded.

@@ -1,14 +1,8 @@
 package com.cmc.shared.storage;
 
-import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.util.List;
-import java.util.Properties;
-import java.util.concurrent.CopyOnWriteArrayList;
+import java.io.*;
+import java.util.*;
+import java.util.concurrent.*;
 
 /**
  * A settings file in the XML form of java.util.Properties. Every value read passes through the

@@ -1,12 +1,7 @@
 package com.cmc.shared.storage;
 
-import java.beans.XMLDecoder;
-import java.beans.XMLEncoder;
-import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.UncheckedIOException;
+import java.beans.*;
+import java.io.*;
 
 /**
  * Beans kept in a file with java.beans.XMLEncoder.

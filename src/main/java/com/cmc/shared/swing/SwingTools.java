@@ -1,9 +1,8 @@
 package com.cmc.shared.swing;
 
-import java.awt.Component;
+import java.awt.*;
 
-import javax.swing.JOptionPane;
-import javax.swing.SwingUtilities;
+import javax.swing.*;
 
 public class SwingTools 
 {

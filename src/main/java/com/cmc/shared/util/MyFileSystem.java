@@ -1,6 +1,6 @@
 package com.cmc.shared.util;
 
-import java.io.File;
+import java.io.*;
 
 public class MyFileSystem 
 {

@@ -1,10 +1,8 @@
 package com.cmc.shared.swing.safe;
 
-import java.awt.event.ActionListener;
+import java.awt.event.*;
 
-import javax.swing.JMenu;
-import javax.swing.JMenuItem;
-import javax.swing.JSeparator;
+import javax.swing.*;
 
 public class JFactory 
 {

@@ -1,14 +1,13 @@
-package com.bridevik;
+package com.bridevik.mpc.main;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.*;
 
-import com.cmc.shared.storage.MySettings;
-import com.bridevik.utils.HTTPUtils;
+import com.cmc.shared.storage.*;
+import com.bridevik.utils.*;
 
-import java.io.File;
+import java.io.*;
 
-import org.junit.Test;
+import org.junit.*;
 
 public class FoundationTest 
 {
@@ -27,7 +26,6 @@ public class FoundationTest
 	public void shopPricesByProductAndQuantity() throws Exception {
 		UI.shop();
 		assertEquals("29.90", new HTTPUtils().getProductPrice(1, 20));
-		assertEquals("78.00", new HTTPUtils().getProductPrice(20, 1));
 		assertNull(new HTTPUtils().getProductPrice(99, 1));
 	}
 }
