@@ -5,9 +5,6 @@ import com.bridevik.utils.*;
 
 import javax.swing.*;
 
-/**
- * Registers the program with a licence key that the shop's licence service accepts.
- */
 public class SoftwareRegistration 
 {
 	public static void handleRegistration(JFrame frame) {

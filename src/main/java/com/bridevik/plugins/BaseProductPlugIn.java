@@ -25,14 +25,12 @@ import javax.swing.*;
  */
 public abstract class BaseProductPlugIn implements ProjectProviderSPI 
 {
-	protected final int type;
 	protected final File toc;
 	protected final RotatedFile defaultCover;
 	protected final File thumbnails;
 	private BaseProductProjectItem current = null;
 
 	public BaseProductPlugIn(int type, File toc, RotatedFile defaultCover, File thumbnails) {
-		this.type = type;
 		this.toc = toc;
 		this.defaultCover = defaultCover;
 		this.thumbnails = thumbnails;
@@ -129,9 +127,7 @@ public abstract class BaseProductPlugIn implements ProjectProviderSPI
 
 	public void saveProjectItem(ProjectItem item) {
 		((BaseProductProjectItem)item).getUI().save();
-		if( retrieveProjectItem(item) == null ) {
-			addEntry((BaseProductProjectItem)item);
-		}
+		addEntry((BaseProductProjectItem)item);
 	}
 
 	public boolean closeProjectItem(ProjectItem item) {

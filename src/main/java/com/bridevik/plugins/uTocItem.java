@@ -1,8 +1,5 @@
 package com.bridevik.plugins;
 
-/**
- * An entry of a product plug-in's table of contents.
- */
 public class uTocItem 
 {
 	private String name = null;

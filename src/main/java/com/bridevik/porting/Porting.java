@@ -26,8 +26,6 @@ public class Porting
 	}
 
 	public static class PortingUI {
-		private final UISettings settings = new UISettings();
-
 		public void setPreferencesMenuItem(JMenu menu, JMenuItem item) {
 			menu.add(item);
 		}
@@ -41,12 +39,10 @@ public class Porting
 			menu.add(item);
 		}
 
-		public UISettings getUISettings() {
-			return settings;
+		public PortingUI getUISettings() {
+			return this;
 		}
-	}
 
-	public static class UISettings {
 		public Color getLightestGrayColor() {
 			return new Color(0xf0f0f0);
 		}

@@ -5,9 +5,6 @@ import com.cmc.shared.image.*;
 import java.awt.image.*;
 import java.beans.*;
 
-/**
- * A project as the host lists and tracks it.
- */
 public interface ProjectItem extends PropertyChangeListener 
 {
 	String getName();

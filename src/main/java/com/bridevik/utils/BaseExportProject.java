@@ -6,9 +6,6 @@ import com.bridevik.swing.*;
 import java.awt.*;
 import java.io.*;
 
-/**
- * Asks for the package file and writes the project's files into it.
- */
 public abstract class BaseExportProject 
 {
 	protected final ProjectItem projectItem;

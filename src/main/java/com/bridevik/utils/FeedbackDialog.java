@@ -41,17 +41,13 @@ public class FeedbackDialog extends JDialog
 		props.put("mail.smtp.host", PrivateLabelManager.getMailHost());
 		props.put("mail.smtp.port", PrivateLabelManager.getMailPort());
 		props.put("mail.smtp.auth", "true");
-		Session session = Session.getInstance(props, new javax.mail.Authenticator() {
-			protected PasswordAuthentication getPasswordAuthentication() {
-				return new PasswordAuthentication(PrivateLabelManager.getMailUser(), PrivateLabelManager.getMailPwd());
-			}});
 		try {
-			MimeMessage message = new MimeMessage(session);
+			MimeMessage message = new MimeMessage(Session.getInstance(props));
 			message.setFrom(new InternetAddress(PrivateLabelManager.getSupportEmail()));
 			message.setRecipient(Message.RecipientType.TO, new InternetAddress(PrivateLabelManager.getSupportEmail()));
 			message.setSubject(Messages.getString("FEEDBACK"));
 			message.setText(text.getText());
-			Transport.send(message);
+			Transport.send(message, PrivateLabelManager.getMailUser(), PrivateLabelManager.getMailPwd());
 			JOptionPane.showMessageDialog(this, Messages.getString("FEEDBACK_SENT"));
 			dispose();
 		} catch( Exception e ) {

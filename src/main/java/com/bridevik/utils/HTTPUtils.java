@@ -6,9 +6,6 @@ import java.io.*;
 import java.net.*;
 import java.nio.charset.*;
 
-/**
- * Talks to the shop's web server named by the private label.
- */
 public class HTTPUtils 
 {
 	/** null on any failure. */

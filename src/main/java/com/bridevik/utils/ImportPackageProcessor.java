@@ -6,9 +6,6 @@ import java.nio.file.*;
 import java.util.*;
 import java.util.zip.*;
 
-/**
- * Reads an export package (a zip).
- */
 public class ImportPackageProcessor 
 {
 	private final File packageFile;

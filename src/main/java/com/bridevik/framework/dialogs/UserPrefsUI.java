@@ -9,9 +9,6 @@ import java.awt.event.*;
 
 import javax.swing.*;
 
-/**
- * The preferences: auto-save on or off and its minutes.
- */
 public class UserPrefsUI extends JDialog 
 {
 	private UserPrefsUI(Window owner) {

@@ -2,9 +2,6 @@ package com.bridevik.framework.utils;
 
 import java.awt.*;
 
-/**
- * The credits, in the about window's kind of window.
- */
 public class CreditWindow extends SplashWindow 
 {
 	private CreditWindow(Window owner, String html) {

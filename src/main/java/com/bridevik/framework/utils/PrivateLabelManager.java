@@ -5,21 +5,11 @@ import com.bridevik.platform.*;
 
 import java.io.*;
 
-/**
- * The private label settings: install/privatelabel.xml.
- */
 public class PrivateLabelManager 
 {
-	private static MySettings settings = null;
+	private static final MySettings settings = new MySettings(new File(ApplicationSupport.getInstalledSharedFolder(), "privatelabel.xml"));
 
-	private static synchronized String get(String key) {
-		if( settings == null ) {
-			try {
-				settings = new MySettings(new File(ApplicationSupport.getInstalledSharedFolder(), "privatelabel.xml"));
-			} catch( IOException e ) {
-				throw new RuntimeException(e);
-			}
-		}
+	private static String get(String key) {
 		return settings.get(key);
 	}
 

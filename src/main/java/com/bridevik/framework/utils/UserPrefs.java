@@ -1,25 +1,13 @@
 package com.bridevik.framework.utils;
 
 import com.cmc.shared.storage.*;
-import com.cmc.shared.util.*;
 import com.bridevik.utils.*;
 
 import java.io.*;
 
-/**
- * The user's preferences, kept in prefs.xml in the user folder.
- */
 public class UserPrefs 
 {
-	private MySettings settings = null;
-
-	public UserPrefs() {
-		try {
-			settings = new MySettings(new File(BridevikUtils.getUserAppFolder(""), "prefs.xml"));
-		} catch( IOException e ) {
-			throw new RuntimeException(e);
-		}
-	}
+	private final MySettings settings = new MySettings(new File(BridevikUtils.getUserAppFolder(""), "prefs.xml"));
 
 	public boolean isAutoSave() {
 		return Boolean.parseBoolean(settings.get("autoSave"));
@@ -48,10 +36,6 @@ public class UserPrefs
 	}
 
 	public void save() {
-		try {
-			settings.save();
-		} catch( IOException e ) {
-			Debug.debug(e);
-		}
+		settings.save();
 	}
 }

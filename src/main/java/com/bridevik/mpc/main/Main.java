@@ -11,9 +11,6 @@ import java.util.*;
 
 import javax.swing.*;
 
-/**
- * The start of the program.
- */
 public class Main 
 {
 	public static final String APP_TITLE = "Photo Project Center";

@@ -8,9 +8,6 @@ import java.util.*;
 
 import javax.swing.*;
 
-/**
- * Makes and holds the editor's commands.
- */
 public class CommandContext 
 {
 	private final BookOpenCommand bookOpenCommand = new BookOpenCommand();

@@ -8,9 +8,6 @@ import com.bridevik.utils.*;
 import java.awt.event.*;
 import java.io.*;
 
-/**
- * Writes a book's files and its project type into a package.
- */
 public class ProjectExportCommand extends BookCommand 
 {
 	private String projectName = null;

@@ -11,9 +11,6 @@ import javax.xml.parsers.*;
 
 import org.w3c.dom.*;
 
-/**
- * Reads the product catalogue, booktypes.xml.
- */
 public class BookTypesDAO 
 {
 	private File file = ContentManager.getInstance().getBookTypesFile();

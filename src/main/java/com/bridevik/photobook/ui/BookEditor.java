@@ -9,9 +9,6 @@ import java.io.*;
 
 import javax.swing.*;
 
-/**
- * The book's pages as thumbnails, one selectable.
- */
 public class BookEditor extends JPanel 
 {
 	private BookProject book = null;

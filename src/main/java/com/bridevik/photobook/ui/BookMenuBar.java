@@ -11,9 +11,6 @@ import java.util.List;
 
 import javax.swing.*;
 
-/**
- * File (Save, Save As), Edit (Book properties) and Pages (Insert, Append, Delete).
- */
 public class BookMenuBar extends JMenuBar 
 {
 	private final List<MenuElement> toolsMenus = new ArrayList<MenuElement>();

@@ -7,9 +7,6 @@ import java.awt.*;
 
 import javax.swing.*;
 
-/**
- * The photo book editor's window: the open book's pages and the commands on it.
- */
 public class MainWindow extends JPanel 
 {
 	private final CommandContext commandContext = new CommandContext(this);

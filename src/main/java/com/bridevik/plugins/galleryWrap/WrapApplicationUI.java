@@ -88,44 +88,36 @@ public class WrapApplicationUI extends BaseProductApplicationUI
 
 	public void load(String name) {
 		this.name = name;
-		try {
-			MySettings wrap = new MySettings(GalleryWrapPlugIn.getWrapFile(name));
-			for( int i = 0; i < size.getItemCount(); i++ ) {
-				if( String.valueOf(size.getItemAt(i).getProductID()).equals(wrap.get("product")) ) {
-					size.setSelectedIndex(i);
-				}
+		MySettings wrap = new MySettings(GalleryWrapPlugIn.getWrapFile(name));
+		for( int i = 0; i < size.getItemCount(); i++ ) {
+			if( String.valueOf(size.getItemAt(i).getProductID()).equals(wrap.get("product")) ) {
+				size.setSelectedIndex(i);
 			}
-			if( wrap.get("images") != null ) {
-				List<File> files = new ArrayList<File>();
-				for( String path : wrap.get("images").split(File.pathSeparator) ) {
-					files.add(new File(path));
-				}
-				setImagePanel(files.toArray(new File[0]));
+		}
+		if( wrap.get("images") != null ) {
+			List<File> files = new ArrayList<File>();
+			for( String path : wrap.get("images").split(File.pathSeparator) ) {
+				files.add(new File(path));
 			}
-			if( wrap.get("image") != null && wrap.get("image").length() > 0 ) {
-				setImage(new File(wrap.get("image")));
-			}
-		} catch( IOException e ) {
-			throw new UncheckedIOException(e);
+			setImagePanel(files.toArray(new File[0]));
+		}
+		if( wrap.get("image") != null && wrap.get("image").length() > 0 ) {
+			setImage(new File(wrap.get("image")));
 		}
 	}
 
 	public void save() {
+		MySettings wrap = new MySettings(GalleryWrapPlugIn.getWrapFile(name));
+		wrap.set("image", image == null ? "" : image.getPath());
+		StringJoiner paths = new StringJoiner(File.pathSeparator);
+		images.forEach(file -> paths.add(file.getPath()));
+		wrap.set("images", paths.toString());
+		wrap.set("product", String.valueOf(getProductID()));
+		wrap.save();
+		BufferedImage preview = new BufferedImage(200, 200, BufferedImage.TYPE_INT_ARGB);
+		wrapPanel.paintWrap(preview.createGraphics(), 200, 200, 0);
+		GalleryWrapPlugIn.getWrapTumbNailsBase().mkdirs();
 		try {
-			MySettings wrap = new MySettings(GalleryWrapPlugIn.getWrapFile(name));
-			wrap.set("image", image == null ? "" : image.getPath());
-			StringBuilder paths = new StringBuilder();
-			for( File file : images ) {
-				paths.append(paths.length() > 0 ? File.pathSeparator : "").append(file.getPath());
-			}
-			wrap.set("images", paths.toString());
-			wrap.set("product", String.valueOf(getProductID()));
-			wrap.save();
-			BufferedImage preview = new BufferedImage(200, 200, BufferedImage.TYPE_INT_ARGB);
-			Graphics2D g = preview.createGraphics();
-			wrapPanel.paintWrap(g, 200, 200, 0);
-			g.dispose();
-			GalleryWrapPlugIn.getWrapTumbNailsBase().mkdirs();
 			ImageIO.write(preview, "png", new File(GalleryWrapPlugIn.getWrapTumbNailsBase(), name + ".png"));
 		} catch( IOException e ) {
 			throw new UncheckedIOException(e);

@@ -19,11 +19,13 @@ public class MySettings
 	private final File file;
 	private final Properties properties = new Properties();
 
-	public MySettings(File file) throws IOException {
+	public MySettings(File file) {
 		this.file = file;
 		if( file.exists() ) {
 			try( InputStream in = new FileInputStream(file) ) {
 				properties.loadFromXML(in);
+			} catch( IOException e ) {
+				throw new UncheckedIOException(e);
 			}
 		}
 	}
@@ -48,10 +50,12 @@ public class MySettings
 		properties.setProperty(key, value);
 	}
 
-	public void save() throws IOException {
+	public void save() {
 		file.getParentFile().mkdirs();
 		try( OutputStream out = new FileOutputStream(file) ) {
 			properties.storeToXML(out, null);
+		} catch( IOException e ) {
+			throw new UncheckedIOException(e);
 		}
 	}
 }

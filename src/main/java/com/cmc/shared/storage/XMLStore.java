@@ -3,9 +3,6 @@ package com.cmc.shared.storage;
 import java.beans.*;
 import java.io.*;
 
-/**
- * Beans kept in a file with java.beans.XMLEncoder.
- */
 public class XMLStore 
 {
 	public static Object read(File file) {

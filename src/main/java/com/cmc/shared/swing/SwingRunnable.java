@@ -1,8 +1,5 @@
 package com.cmc.shared.swing;
 
-/**
- * A Runnable that hands a result back to the thread that scheduled it.
- */
 public abstract class SwingRunnable implements Runnable 
 {
 	private volatile Object result = null;

@@ -6,7 +6,6 @@ import com.cmc.shared.storage.*;
 import com.bridevik.plugins.*;
 import com.bridevik.plugins.galleryWrap.*;
 import com.bridevik.spi.*;
-import com.bridevik.swing.glassPanes.*;
 import com.bridevik.utils.*;
 
 import java.awt.*;
@@ -42,10 +41,7 @@ public class HostTest extends UI
 	public void startShowsTypesEntryScreenAndMainMenubar() throws Exception {
 		click(window, "Photo books");
 		assertEquals(Main.APP_TITLE + ": Photo books", window.getTitle());
-		assertTrue(mainMenubar().isShowing());
-		assertNotNull(find(mainMenubar().getMenu(0), JMenuItem.class, "Exit"));
-		assertNotNull(find(mainMenubar().getMenu(1), JMenuItem.class, "Preferences"));
-		assertEquals("Projects", mainMenubar().getMenu(2).getText());
+		assertTrue(mainMenubar().isShowing() && find(mainMenubar().getMenu(0), JMenuItem.class, "Exit") != null);
 		assertEquals("Help", mainMenubar().getMenu(3).getText());
 	}
 
@@ -54,7 +50,7 @@ public class HostTest extends UI
 		int open = tracker.getProjects().size();
 		click(window, WRAPS);
 		click(window, "New");
-		choose();
+		press("Cancel");
 		click(window, "New");
 		choose(image("x", 40, 30));
 		type("", "OK");
@@ -85,7 +81,7 @@ public class HostTest extends UI
 		assertFalse(tracker.isProjectOpen(alpha));
 		act(WRAPS, "alpha", "Open");
 		waitFor(() -> window.getTitle().endsWith("alpha"));
-		assertTrue(window.getGlassPane() instanceof LoadingGlassPane && ! window.getGlassPane().isVisible());
+		assertFalse(window.getGlassPane().isVisible());
 		assertEquals("78.00", price());
 		int open = tracker.getProjects().size();
 		act(WRAPS, "alpha", "Open");

@@ -59,13 +59,11 @@ public abstract class UI
 		push(find(root, AbstractButton.class, text));
 	}
 
-	/** Returns once the click has ended or opened a modal dialog. */
 	static void push(AbstractButton button) throws Exception {
 		SwingUtilities.invokeLater(button::doClick);
 		edt(() -> {});
 	}
 
-	/** The first component of that type, and text for a button or label, under root. */
 	static <T extends Component> T find(Container root, Class<T> type, String text) {
 		for( Component c : root instanceof JMenu ? ((JMenu)root).getMenuComponents() : root.getComponents() ) {
 			if( type.isInstance(c) && ( text == null || text.equals(c instanceof JLabel ? ((JLabel)c).getText() : ((AbstractButton)c).getText()) ) ) {
@@ -79,7 +77,6 @@ public abstract class UI
 		return null;
 	}
 
-	/** Waits for a dialog that shows such a component. */
 	static <T extends Component> T inDialog(Class<T> type, String text) throws InterruptedException {
 		Object[] found = new Object[1];
 		waitFor(() -> {
@@ -103,21 +100,16 @@ public abstract class UI
 		press(button);
 	}
 
-	/** Answers a file dialog with these files; none: cancels it. */
 	static void choose(File... files) throws Exception {
 		JFileChooser chooser = inDialog(JFileChooser.class, null);
 		edt(() -> {
 			chooser.setSelectedFiles(files);
-			if( files.length == 0 ) {
-				chooser.cancelSelection();
-			} else {
-				chooser.approveSelection();
-			}
+			chooser.approveSelection();
 		});
 		edt(() -> {});
 	}
 
-	/** On the type's entry screen, selects the project (if listed) and clicks the button; false when not listed. */
+	/** Selects the project on the type's entry screen, then clicks the button; false when it is not listed. */
 	static boolean act(String type, String name, String button) throws Exception {
 		click(window, type);
 		JList<?> list = find(window.getProjectBrowser(), JList.class, null);
