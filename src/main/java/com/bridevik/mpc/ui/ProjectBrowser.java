@@ -34,6 +34,7 @@ public class ProjectBrowser extends JPanel implements ActionListener
 				setText("<html><b>" + item.getName() + "</b><br>" + item.getDate());
 				setIcon(icons.get(item));
 				setVerticalTextPosition(BOTTOM);
+				setHorizontalTextPosition(CENTER);
 				return this;
 			}
 		});

@@ -14,7 +14,7 @@ public class BookEditor extends JPanel
 	private BookProject book = null;
 
 	public BookEditor() {
-		super(new GridLayout(0, 6, 6, 6));
+		super(new FlowLayout(FlowLayout.LEFT));
 	}
 
 	public void setBook(BookProject book) {

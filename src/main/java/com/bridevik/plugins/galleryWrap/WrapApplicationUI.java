@@ -25,7 +25,7 @@ public class WrapApplicationUI extends BaseProductApplicationUI
 {
 	private static final double EDGE = 1.5;
 
-	private final JPanel imagePanel = new JPanel(new GridLayout(0, 1, 4, 4));
+	private final Box imagePanel = Box.createVerticalBox();
 	private final JComboBox<Product> size = new JComboBox<Product>(WrapUtils.getWrapProducts().toArray(new Product[0]));
 	private final WrapPanel wrapPanel = new WrapPanel();
 	private final List<File> images = new ArrayList<File>();

@@ -69,20 +69,10 @@ public class HelpMenuTest extends UI
 	public void aboutAndCreditsCloseOnAClick() throws Exception {
 		for( String item : new String[] { "About...", "Credits" } ) {
 			click(help(), item);
-			waitFor(() -> about() != null);
-			JWindow window = about();
-			assertTrue(item, find(window, JLabel.class, null).getText().contains(item.equals("Credits") ? "Credits" : "Version 1.0.0"));
-			edt(() -> window.dispatchEvent(new MouseEvent(window, MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 1, false)));
-			assertFalse(window.isShowing());
+			Window about = SwingUtilities.getWindowAncestor(inDialog(JLabel.class, null));
+			assertTrue(item, find(about, JLabel.class, null).getText().contains(item.equals("Credits") ? "Credits" : "Version 1.0.0"));
+			edt(() -> about.dispatchEvent(new MouseEvent(about, MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 1, false)));
+			assertFalse(about.isShowing());
 		}
-	}
-
-	static JWindow about() {
-		for( Window w : Window.getWindows() ) {
-			if( w instanceof JWindow && w.isShowing() ) {
-				return (JWindow)w;
-			}
-		}
-		return null;
 	}
 }

@@ -81,7 +81,7 @@ public abstract class UI
 		Object[] found = new Object[1];
 		waitFor(() -> {
 			for( Window w : Window.getWindows() ) {
-				if( w instanceof JDialog && w.isShowing() && ( found[0] = find(w, type, text) ) != null ) {
+				if( w != window && w.isShowing() && ( found[0] = find(w, type, text) ) != null ) {
 					return true;
 				}
 			}
