@@ -1,5 +1,6 @@
 package com.bridevik.photobook.command;
 
+import com.cmc.shared.swing.*;
 import com.bridevik.*;
 import com.bridevik.photobook.dao.*;
 import com.bridevik.photobook.domain.*;
@@ -23,12 +24,15 @@ public class BookOpenCommand extends BookCommand
 		this.project = project;
 	}
 
-	public void openBook(boolean notify) {
+	public void openBook(final boolean notify) {
 		window.getCommandContext().getBookSaveCommand().setDao(dao);
-		window.setBook(project);
-		if( notify ) {
-			fireBookChanged(false);
-		}
+		SwingTools.safeInvokeAndWait(new Runnable() {
+			public void run() {
+				window.setBook(project);
+				if( notify ) {
+					fireBookChanged(false);
+				}
+			}});
 	}
 
 	public void actionPerformed(ActionEvent e) {
