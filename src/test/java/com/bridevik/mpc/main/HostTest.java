@@ -85,7 +85,7 @@ public class HostTest extends UI
 		assertEquals("78.00", price());
 		int open = tracker.getProjects().size();
 		act(WRAPS, "alpha", "Open");
-		assertEquals(open, tracker.getProjects().size());
+		assertTrue(open == tracker.getProjects().size() && window.getTitle().endsWith("alpha"));
 		act(WRAPS, null, "Open");
 		assertEquals(open, tracker.getProjects().size());
 	}

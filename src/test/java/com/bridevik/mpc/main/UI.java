@@ -35,7 +35,7 @@ public abstract class UI
 
 	static void shop() throws Exception {
 		if( new HTTPUtils().getProductPrice(1, 1) == null ) {
-			Process shop = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "stubs/ShopServer.java").inheritIO().start();
+			Process shop = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "stubs/ShopServer.java").start();
 			Runtime.getRuntime().addShutdownHook(new Thread(shop::destroy));
 			waitFor(() -> new HTTPUtils().getProductPrice(1, 1) != null);
 		}
