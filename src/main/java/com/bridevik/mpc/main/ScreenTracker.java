@@ -353,6 +353,12 @@ public class ScreenTracker
 			}
 			
 			JMenuBar jmenubar=snapshot.getJMenuBar();
+			// The shown project's menubar takes its close button and price.
+			lastMenubar = (SharedMenuBar)jmenubar;
+			if( lastMenubar != null ) {
+				lastMenubar.addProjectCloseButton(snapshot.closeAction);
+			}
+			updateProductPrice(project);
 			
 				// Only with Mac-style menus is the Swing menubar swapped. A null menubar leaves
 				// the current one in place.

@@ -64,28 +64,30 @@ public class HostTest extends UI
 	@Test
 	public void projectsMenuSwitchesAndCloseReturnsToEntryScreen() throws Exception {
 		ProjectItem alpha = newWrap("alpha");
-		newWrap("bravo");
+		edt(() -> find(window.getProjectUI(), JComboBox.class, null).setSelectedIndex(1));
+		ProjectItem bravo = newWrap("bravo");
 		JMenuBar bar = tracker.getLastMenubar();
 		click(bar.getMenu(2), "alpha");
 		assertTrue(window.getTitle().endsWith(": Gallery wraps: alpha"));
 		assertEquals(((BaseProductProjectItem)alpha).getUI(), window.getProjectUI());
+		assertEquals("118.00", price());
 		click(window, WRAPS);
 		assertTrue(mainMenubar().isShowing());
-		click(mainMenubar().getMenu(2), "bravo");
-		assertTrue(bar.isShowing() && window.getTitle().endsWith("bravo"));
+		click(mainMenubar().getMenu(2), "alpha");
+		assertTrue(bar.isShowing() && window.getTitle().endsWith("alpha"));
 		push(find(bar, JButton.class, null));
 		assertEquals(Main.APP_TITLE + ": " + WRAPS, window.getTitle());
-		assertTrue(mainMenubar().isShowing() && find(bar.getMenu(2), JMenuItem.class, "bravo") == null);
-		click(bar.getMenu(2), "alpha");
+		assertTrue(mainMenubar().isShowing() && find(bar.getMenu(2), JMenuItem.class, "alpha") == null);
+		click(bar.getMenu(2), "bravo");
 		click(bar.getMenu(0), "Close");
-		assertFalse(tracker.isProjectOpen(alpha));
-		act(WRAPS, "alpha", "Open");
-		waitFor(() -> window.getTitle().endsWith("alpha"));
+		assertFalse(tracker.isProjectOpen(bravo));
+		act(WRAPS, "bravo", "Open");
+		waitFor(() -> window.getTitle().endsWith("bravo"));
 		assertFalse(window.getGlassPane().isVisible());
 		assertEquals("78.00", price());
 		int open = tracker.getProjects().size();
-		act(WRAPS, "alpha", "Open");
-		assertTrue(open == tracker.getProjects().size() && window.getTitle().endsWith("alpha"));
+		act(WRAPS, "bravo", "Open");
+		assertTrue(open == tracker.getProjects().size() && window.getTitle().endsWith("bravo"));
 		act(WRAPS, null, "Open");
 		assertEquals(open, tracker.getProjects().size());
 	}
