@@ -63,11 +63,11 @@ public class ProjectBrowser extends JPanel implements ActionListener
 		icons.clear();
 		for( ProjectItem item : provider.getProjectsList() ) {
 			((AbstractProjectItem)item).setProjectProvider(provider);
-			model.addElement(item);
 			BufferedImage image = item.getThumbnailImage(null);
 			if( image != null ) {
 				icons.put(item, new ImageIcon(image.getScaledInstance(-1, Math.min(image.getHeight(), 140), Image.SCALE_SMOOTH)));
 			}
+			model.addElement(item);
 		}
 	}
 

@@ -1,12 +1,15 @@
 package com.bridevik.photobook.command;
 
+import com.cmc.shared.storage.*;
 import com.bridevik.*;
 import com.bridevik.photobook.*;
+import com.bridevik.photobook.domain.*;
 import com.bridevik.swing.*;
 import com.bridevik.utils.*;
 
 import java.awt.event.*;
 import java.io.*;
+import java.util.*;
 
 public class ProjectExportCommand extends BookCommand 
 {
@@ -31,12 +34,20 @@ public class ProjectExportCommand extends BookCommand
 			return;
 		}
 		File books = PhotoBookApp.getBooksTOC().getParentFile();
+		File xml = new File(books, projectName + ".xml");
 		try {
 			ExportImportPackage pack = new ExportImportPackage(file);
 			pack.add("type", String.valueOf(projectType));
-			pack.add(projectName + ".xml", new File(books, projectName + ".xml"));
+			pack.add(projectName + ".xml", xml);
 			for( File tn : new File(books, projectName + "_tn").listFiles() ) {
 				pack.add(projectName + "_tn/" + tn.getName(), tn);
+			}
+			// each page's photo, as {name}/{page}/{file}
+			List<String> pages = ((BookProject)XMLStore.read(xml)).getPages();
+			for( int i = 0; i < pages.size(); i++ ) {
+				if( pages.get(i).length() > 0 ) {
+					pack.add(projectName + "/" + i + "/" + new File(pages.get(i)).getName(), new File(pages.get(i)));
+				}
 			}
 			pack.close();
 		} catch( IOException e ) {

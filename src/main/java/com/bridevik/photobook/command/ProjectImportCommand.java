@@ -9,6 +9,7 @@ import com.bridevik.utils.*;
 
 import java.awt.event.*;
 import java.io.*;
+import java.util.*;
 
 import javax.swing.*;
 
@@ -45,7 +46,8 @@ public class ProjectImportCommand extends BookCommand
 			File books = PhotoBookApp.getBooksTOC().getParentFile();
 			BookProjectSummary summary = new BookProjectSummary();
 			summary.setLocation(books.getPath());
-			for( String entry : processor.unpack(books) ) {
+			List<String> entries = processor.unpack(books);
+			for( String entry : entries ) {
 				if( entry.endsWith(".xml") && ! entry.contains("/") ) {
 					summary.setName(entry.substring(0, entry.length() - 4));
 				}
@@ -54,6 +56,13 @@ public class ProjectImportCommand extends BookCommand
 			BookProjectDAO dao = new BookProjectDAO(PhotoBookApp.getBooksTOC());
 			project = dao.retrieveProject(summary);
 			project.setLocation(books.getPath());
+			// each page's photo: its unpacked copy
+			for( String entry : entries ) {
+				String[] page = entry.split("/");
+				if( page.length == 3 ) {
+					project.getPages().set(Integer.parseInt(page[1]), new File(books, entry).getPath());
+				}
+			}
 			dao.saveProject(project);
 		} catch( IOException e ) {
 			throw new UncheckedIOException(e);

@@ -7,8 +7,6 @@ import com.bridevik.photobook.dao.*;
 import com.bridevik.platform.*;
 import com.bridevik.utils.*;
 
-import java.awt.*;
-import java.awt.event.*;
 import java.io.*;
 
 import javax.swing.*;
@@ -77,7 +75,7 @@ public class PhotoBookTest extends UI
 		menu(1, "Book properties");
 		type("summer", "OK");
 		assertTrue(window.getTitle().endsWith("edit (summer)"));
-		edt(() -> window.dispatchEvent(new KeyEvent(window, KeyEvent.KEY_PRESSED, 0, Toolkit.getDefaultToolkit().getMenuShortcutKeyMaskEx(), KeyEvent.VK_S, 's')));
+		menu(0, "Save");
 		assertEquals("summer", description("edit"));
 		menu(0, "Save As");
 		type("edit2", "OK");
@@ -116,6 +114,9 @@ public class PhotoBookTest extends UI
 		act(BOOKS, "pack", "Delete");
 		press("Yes");
 		assertFalse(new File(books, "pack.xml").exists() || tracker.hasProjects());
+		for( File photo : new File("target/images").listFiles() ) {
+			photo.delete();
+		}
 		click(window, "Import");
 		choose(wrong);
 		inDialog(JLabel.class, "This package holds a project of another type.");
@@ -124,6 +125,7 @@ public class PhotoBookTest extends UI
 		choose(pack);
 		press("Yes");
 		assertTrue(window.getTitle().endsWith("pack"));
+		editor().getBook().getPages().forEach(p -> assertTrue(new File(p).exists()));
 		PhotoBookApp.getBooksTOC().delete();
 		act(BOOKS, null, "Rebuild");
 		assertTrue(act(BOOKS, "pack", null));
