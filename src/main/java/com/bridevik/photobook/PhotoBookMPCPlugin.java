@@ -246,7 +246,7 @@ public class PhotoBookMPCPlugin extends HostedPhotoBookApp implements ProjectPro
 			}
 		};
 		
-		SwingTools.safeInvokeLater(runnable);
+		SwingTools.safeInvokeAndWait(runnable);
 		result = ((Boolean)runnable.getResult()).booleanValue();
 		
 		return result;
@@ -565,7 +565,7 @@ public class PhotoBookMPCPlugin extends HostedPhotoBookApp implements ProjectPro
 		}
 		
 		public void setDescription(String description) {
-			this.description = description;
+			summary.setDescription(description);
 		}
 		
 		public void setName (String name)

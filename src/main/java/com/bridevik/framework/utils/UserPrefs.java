@@ -31,10 +31,6 @@ public class UserPrefs
 		return value == null ? "en" : value;
 	}
 
-	public void setUserLang(String lang) {
-		settings.set("userLang", lang);
-	}
-
 	public void save() {
 		settings.save();
 	}

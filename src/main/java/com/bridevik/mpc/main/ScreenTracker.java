@@ -285,6 +285,7 @@ public class ScreenTracker
 				}
 				
 				i.remove();
+				((AbstractProjectItem)project).cleanUp();
 				currentProject = null;
 			}
 		}
@@ -338,7 +339,7 @@ public class ScreenTracker
 		// it would capture the incoming screen.
 		if( currentProject != null && isOnProjectScreen ) {
 			instance.projects.get(currentProject).makeSnaphot();
-			autoSaveManager.performSave(project);
+			autoSaveManager.performSave(currentProject);
 		}
 		
 		ScreenSnapshot snapshot = projects.get(project);
@@ -412,7 +413,6 @@ public class ScreenTracker
 				ProjectItem project = (ProjectItem)i.next();
 				if(project.getProjectProvider() == provider){
 					result.add(project);
-					break;
 				}
 			}
 		}

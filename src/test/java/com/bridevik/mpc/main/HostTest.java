@@ -142,6 +142,9 @@ public class HostTest extends UI
 		newWrap("auto");
 		edt(() -> tracker.autoSaveManager.actionPerformed(null));
 		assertTrue(GalleryWrapPlugIn.getWrapFile("auto").exists());
+		newWrap("left");
+		click(tracker.getLastMenubar().getMenu(2), "auto");
+		assertTrue(GalleryWrapPlugIn.getWrapFile("left").exists());
 	}
 
 	@Test
