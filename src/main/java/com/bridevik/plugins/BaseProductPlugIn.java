@@ -177,8 +177,8 @@ public abstract class BaseProductPlugIn implements ProjectProviderSPI
 		JMenu file = JFactory.newJMenu(Messages.getString("MENU_FILE"));
 		JMenuItem save = JFactory.newJMenuItem(Messages.getString("MENU_SAVE"), new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
-				for( ProjectItem item : ScreenTracker.getInstance().getProjects() ) {
-					if( item.getProjectProvider() == BaseProductPlugIn.this && ((BaseProductProjectItem)item).getUI() == ApplicationHost.getInstance().getFirstWindow().getProjectUI() ) {
+				for( ProjectItem item : ScreenTracker.getInstance().getProjects(BaseProductPlugIn.this) ) {
+					if( ((BaseProductProjectItem)item).getUI() == ApplicationHost.getInstance().getFirstWindow().getProjectUI() ) {
 						saveProjectItem(item);
 					}
 				}

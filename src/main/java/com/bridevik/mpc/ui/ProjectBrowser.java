@@ -147,8 +147,8 @@ public class ProjectBrowser extends JPanel implements ActionListener
 	}
 
 	private ProjectItem findOpen(ProjectItem item) {
-		for( ProjectItem open : ScreenTracker.getInstance().getProjects() ) {
-			if( open.getProjectProvider() == provider && open.getName().equals(item.getName()) ) {
+		for( ProjectItem open : ScreenTracker.getInstance().getProjects(provider) ) {
+			if( open.getName().equals(item.getName()) ) {
 				return open;
 			}
 		}
