@@ -68,8 +68,7 @@ public class PhotoBookMPCPlugin extends HostedPhotoBookApp implements ProjectPro
 		for (BookProjectSummary summary : summaries)
 		{
 			BookProjectItem tocItem = new BookProjectItem();
-			File tnFile = new File(dao.retrieveProjectThumbnail(summary).getPath());
-			tocItem.setThumbnail(tnFile);
+			tocItem.setThumbnail(dao.retrieveProjectThumbnail(summary));
 			tocItem.setBookSummary(summary);
 			result.add(tocItem);
 		}
@@ -92,8 +91,7 @@ public class PhotoBookMPCPlugin extends HostedPhotoBookApp implements ProjectPro
 		{
 			if (summary.getName().equalsIgnoreCase(item.getName()))
 			{
-				File tnFile = new File(dao.retrieveProjectThumbnail(summary).getPath());
-				result.setThumbnail(tnFile);
+				result.setThumbnail(dao.retrieveProjectThumbnail(summary));
 				result.setBookSummary(summary);
 			}
 		}					
@@ -172,7 +170,7 @@ public class PhotoBookMPCPlugin extends HostedPhotoBookApp implements ProjectPro
 	}
 	
 	protected InvokeEasyWizardCommand getInvokeWizardCommand() {
-		return new InvokeEasyWizardCommand("", (MainWindow)app.getMainWindow());
+		return new InvokeEasyWizardCommand("", app.getMainWindow());
 	}
 
 	/* (non-Javadoc)
@@ -183,8 +181,6 @@ public class PhotoBookMPCPlugin extends HostedPhotoBookApp implements ProjectPro
 		GoogleAnalytics.GATrack("Opened: " + getProjectTypeName());
 		if (!(item instanceof BookProjectItem))
 			throw new RuntimeException ("PhotoBookMPCPlugin expects instance of BookProjectItem to be passed.");
-		
-		boolean result = false;
 		
 		// The main window is initialised on the Swing thread before first use. The open command
 		// below needs it ready.
@@ -201,7 +197,7 @@ public class PhotoBookMPCPlugin extends HostedPhotoBookApp implements ProjectPro
 			SwingTools.safeInvokeAndWait(runnable);
 		}
 		ApplicationHost.getInstance().allocateApplicationWindow(getDescriptor().getID());
-		BookOpenCommand open = ((MainWindow)app.getMainWindow()).getCommandContext().getBookOpenCommand();
+		BookOpenCommand open = app.getMainWindow().getCommandContext().getBookOpenCommand();
 		open.setWindow((MainWindow)getUI());
 		BookProjectDAO bookDao = new BookProjectDAO(getBooksTOC());
 		open.setDao(bookDao);
@@ -214,9 +210,7 @@ public class PhotoBookMPCPlugin extends HostedPhotoBookApp implements ProjectPro
 		
 		// After the type check passes, this always reports success. Failures inside the open
 		// command are not reflected here.
-		result = true;
-		
-		return result;
+		return true;
 	}
 
 	/* (non-Javadoc)
@@ -232,57 +226,53 @@ public class PhotoBookMPCPlugin extends HostedPhotoBookApp implements ProjectPro
 		if (!(item instanceof BookProjectItem))
 			throw new RuntimeException ("PhotoBookMPCPlugin expects instance of BookProjectItem to be passed.");
 		
-		boolean result = false;
-		
 		SwingRunnable runnable = new SwingRunnable ()
 		{
 			public void run ()
 			{
-				BookDeleteCommand delete = ((MainWindow)app.getMainWindow()).getCommandContext().getBookDeleteCommand();
+				BookDeleteCommand delete = app.getMainWindow().getCommandContext().getBookDeleteCommand();
 				delete.setWindow((MainWindow)getUI());
 				delete.setProjectSummary(((BookProjectItem)item).getBookSummary());
 				delete.doIt(silent);
-				setResult(Boolean.valueOf(delete.isCompletionSuccess()));
+				setResult(delete.isCompletionSuccess());
 			}
 		};
 		
 		SwingTools.safeInvokeAndWait(runnable);
-		result = ((Boolean)runnable.getResult()).booleanValue();
-		
-		return result;
+		return (Boolean)runnable.getResult();
 	}
 
 	/* (non-Javadoc)
 	 * @see com.bridevik.spi.ProjectProviderSPI#addProjectItemListener(com.bridevik.spi.ProjectItem)
 	 */
 	public void addProjectItemListener(ProjectItem item) {
-		((MainWindow)app.getMainWindow()).getCommandContext().getBookSaveCommand().addPropertyChangeListener(item);
-		((MainWindow)app.getMainWindow()).getCommandContext().getBookSaveAsCommand().addPropertyChangeListener(item);
-		((MainWindow)app.getMainWindow()).getCommandContext().getBookChangeCommand().addPropertyChangeListener(item);
-		((MainWindow)app.getMainWindow()).getCommandContext().getPageInsertCommand().addPropertyChangeListener(item);
-		((MainWindow)app.getMainWindow()).getCommandContext().getPageAppendCommand().addPropertyChangeListener(item);
-		((MainWindow)app.getMainWindow()).getCommandContext().getPageDeleteCommand().addPropertyChangeListener(item);
-		((MainWindow)app.getMainWindow()).getCommandContext().getBookOpenCommand().addPropertyChangeListener(item);
+		app.getMainWindow().getCommandContext().getBookSaveCommand().addPropertyChangeListener(item);
+		app.getMainWindow().getCommandContext().getBookSaveAsCommand().addPropertyChangeListener(item);
+		app.getMainWindow().getCommandContext().getBookChangeCommand().addPropertyChangeListener(item);
+		app.getMainWindow().getCommandContext().getPageInsertCommand().addPropertyChangeListener(item);
+		app.getMainWindow().getCommandContext().getPageAppendCommand().addPropertyChangeListener(item);
+		app.getMainWindow().getCommandContext().getPageDeleteCommand().addPropertyChangeListener(item);
+		app.getMainWindow().getCommandContext().getBookOpenCommand().addPropertyChangeListener(item);
 	}
 
 	/* (non-Javadoc)
 	 * @see com.bridevik.spi.ProjectProviderSPI#removeProjectItemListener(com.bridevik.spi.ProjectItem)
 	 */
 	public void removeProjectItemListener(ProjectItem item) {
-		((MainWindow)app.getMainWindow()).getCommandContext().getBookSaveCommand().removePropertyChangeListener(item);
-		((MainWindow)app.getMainWindow()).getCommandContext().getBookSaveAsCommand().removePropertyChangeListener(item);
-		((MainWindow)app.getMainWindow()).getCommandContext().getBookChangeCommand().removePropertyChangeListener(item);
-		((MainWindow)app.getMainWindow()).getCommandContext().getPageInsertCommand().removePropertyChangeListener(item);
-		((MainWindow)app.getMainWindow()).getCommandContext().getPageAppendCommand().removePropertyChangeListener(item);
-		((MainWindow)app.getMainWindow()).getCommandContext().getPageDeleteCommand().removePropertyChangeListener(item);
-		((MainWindow)app.getMainWindow()).getCommandContext().getBookOpenCommand().removePropertyChangeListener(item);
+		app.getMainWindow().getCommandContext().getBookSaveCommand().removePropertyChangeListener(item);
+		app.getMainWindow().getCommandContext().getBookSaveAsCommand().removePropertyChangeListener(item);
+		app.getMainWindow().getCommandContext().getBookChangeCommand().removePropertyChangeListener(item);
+		app.getMainWindow().getCommandContext().getPageInsertCommand().removePropertyChangeListener(item);
+		app.getMainWindow().getCommandContext().getPageAppendCommand().removePropertyChangeListener(item);
+		app.getMainWindow().getCommandContext().getPageDeleteCommand().removePropertyChangeListener(item);
+		app.getMainWindow().getCommandContext().getBookOpenCommand().removePropertyChangeListener(item);
 	}
 
 	/* (non-Javadoc)
 	 * @see com.bridevik.spi.ProjectProviderSPI#saveProjectItem(com.bridevik.spi.ProjectItem)
 	 */
 	public void saveProjectItem(ProjectItem item) {
-		BookSaveCommand command = ((MainWindow)app.getMainWindow()).getCommandContext().getBookSaveCommand();
+		BookSaveCommand command = app.getMainWindow().getCommandContext().getBookSaveCommand();
 		command.execute();
 	}
 
@@ -302,13 +292,9 @@ public class PhotoBookMPCPlugin extends HostedPhotoBookApp implements ProjectPro
 	 */
 	public boolean closeProjectItem(com.bridevik.spi.ProjectItem item)
 	{
-		boolean result = false;
+		BookCloseCommand close = app.getMainWindow().getCommandContext().getBookCloseCommand();
 		
-		BookCloseCommand close = ((MainWindow)app.getMainWindow()).getCommandContext().getBookCloseCommand();
-		
-		result = close.execute();
-
-		return result;
+		return close.execute();
 	}
 
 	public boolean exportProjectItem(ProjectItem item) 
@@ -316,17 +302,13 @@ public class PhotoBookMPCPlugin extends HostedPhotoBookApp implements ProjectPro
 		if (!(item instanceof BookProjectItem))
 			throw new RuntimeException ("PhotoBookMPCPlugin expects instance of BookProjectItem to be passed.");
 		
-		boolean result = false;
-		
-		ProjectExportCommand export = ((MainWindow)app.getMainWindow()).getCommandContext().getProjectExportCommand();
+		ProjectExportCommand export = app.getMainWindow().getCommandContext().getProjectExportCommand();
 		export.setWindow((MainWindow)getUI());
 		export.setProjectName(item.getName());
 		export.setProjectType(getProjectType());
 		export.doIt();
 		
-		result = true;
-		
-		return result;
+		return true;
 	}
 
 	/**
@@ -342,7 +324,7 @@ public class PhotoBookMPCPlugin extends HostedPhotoBookApp implements ProjectPro
 	{
 		BookProjectItem result = new BookProjectItem();
 		
-		 ProjectImportCommand importer = ((MainWindow)app.getMainWindow()).getCommandContext().getProjectImportCommand();
+		 ProjectImportCommand importer = app.getMainWindow().getCommandContext().getProjectImportCommand();
 		 importer.setProjectType(getProjectType());
 		 importer.doIt();
 		 
@@ -372,7 +354,7 @@ public class PhotoBookMPCPlugin extends HostedPhotoBookApp implements ProjectPro
 					SwingTools.safeInvokeAndWait(runnable);
 			 }
 			 ApplicationHost.getInstance().allocateApplicationWindow(getDescriptor().getID());
-			 BookOpenCommand open = ((MainWindow)app.getMainWindow()).getCommandContext().getBookOpenCommand();
+			 BookOpenCommand open = app.getMainWindow().getCommandContext().getBookOpenCommand();
 			 open.setWindow((MainWindow)getUI());
 			 open.setDao(dao);
 			 open.setProject(project);
@@ -408,10 +390,10 @@ public class PhotoBookMPCPlugin extends HostedPhotoBookApp implements ProjectPro
 		
 		try
 		{
-			int pid = ((MainWindow)app.getMainWindow()).getBook().getProduct().getProductID();
+			int pid = app.getMainWindow().getBook().getProduct().getProductID();
 			// The editor's page count minus two is what gets priced and shown. For example, 22
 			// editor pages are sent as 20 and shown as "20 " plus the page header text.
-			int pages = ((MainWindow)app.getMainWindow()).getUIContext().getBookEditor().getPageCount()-2;
+			int pages = app.getMainWindow().getUIContext().getBookEditor().getPageCount()-2;
 			
 			result = new HTTPUtils().getProductPrice(pid, pages);
 			

@@ -386,8 +386,8 @@ public class ScreenTracker
 	public boolean hasProjects(ProjectProviderSPI provider){
 		boolean result = false;
 		if( instance.projects != null && ! instance.projects.isEmpty()){
-			for( Iterator i = instance.projects.keySet().iterator(); i.hasNext(); ) {
-				ProjectItem project = (ProjectItem)i.next();
+			for( Iterator<ProjectItem> i = instance.projects.keySet().iterator(); i.hasNext(); ) {
+				ProjectItem project = i.next();
 				// Providers are compared by identity, not equals.
 				if(project.getProjectProvider() == provider){
 					result = true;
@@ -409,8 +409,8 @@ public class ScreenTracker
 	public List<ProjectItem> getProjects(ProjectProviderSPI provider) {
 		List<ProjectItem> result = new ArrayList<ProjectItem>();
 		if( instance.projects != null && ! instance.projects.isEmpty() ) {
-			for( Iterator i = instance.projects.keySet().iterator(); i.hasNext(); ) {
-				ProjectItem project = (ProjectItem)i.next();
+			for( Iterator<ProjectItem> i = instance.projects.keySet().iterator(); i.hasNext(); ) {
+				ProjectItem project = i.next();
 				if(project.getProjectProvider() == provider){
 					result.add(project);
 				}
@@ -706,8 +706,6 @@ public class ScreenTracker
 				}
 				
 				private JMenu getHelpMenu() {
-					JMenuItem about;
-
 					JMenu helpMenu = JFactory.newJMenu(Messages.getString("MENU_HELP"));
 
 					JMenuItem guide = JFactory.newJMenuItem(Messages.getString("MENU_USER_GUIDE"),
@@ -791,7 +789,7 @@ public class ScreenTracker
 					
 					
 					
-					about = JFactory.newJMenuItem(MessageFormat.format(
+					JMenuItem about = JFactory.newJMenuItem(MessageFormat.format(
 							Messages.getString("MENU_ABOUT"), "..."),
 							new ActionListener() {
 								public void actionPerformed(ActionEvent e) {
@@ -956,7 +954,7 @@ public class ScreenTracker
         } 
         
 	    private boolean handleKeyEvent(KeyEvent e) {
-	    	Debug.debug(Character.valueOf(e.getKeyChar()));
+	    	Debug.debug(e.getKeyChar());
     		return activeMenu!=null?activeMenu.handleKeyEvent(e):false;
 	    	}
     	}

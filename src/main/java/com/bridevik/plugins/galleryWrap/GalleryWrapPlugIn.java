@@ -62,8 +62,7 @@ public class GalleryWrapPlugIn extends BaseProductPlugIn {
 	public boolean validateEntry(uTocItem entry) {
 		// An entry counts as valid only while its XML file exists, e.g. "beach" needs
 		// wraps/beach.xml.
-		boolean result=getWrapFile(entry.getName()).exists();
-		return result;
+		return getWrapFile(entry.getName()).exists();
 		
 	}
 	
@@ -150,7 +149,6 @@ public class GalleryWrapPlugIn extends BaseProductPlugIn {
 		MyFileSystem mfs=new MyFileSystem();
 		mfs.delete(file);
 		file = new File(getWrapTumbNailsBase(),project.getName()+".png");
-		mfs=new MyFileSystem();
 		mfs.delete(file);
 	}
 	@Override
