@@ -9,10 +9,10 @@ import java.net.*;
 public class WebButtonsPanel 
 {
 	public static void openOnlineHelp() {
-		openInnewWindow(PrivateLabelManager.getHelpURL(), false);
+		openInNewWindow(PrivateLabelManager.getHelpURL(), false);
 	}
 
-	public static void openInnewWindow(String url, boolean newWindow) {
+	public static void openInNewWindow(String url, boolean newWindow) {
 		try {
 			if( Desktop.isDesktopSupported() && Desktop.getDesktop().isSupported(Desktop.Action.BROWSE) ) {
 				Desktop.getDesktop().browse(new URI(url));

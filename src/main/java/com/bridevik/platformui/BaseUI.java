@@ -8,7 +8,7 @@ public class BaseUI
 		return instance;
 	}
 
-	public boolean isCustomHelpMenue() {
+	public boolean isCustomHelpMenu() {
 		return false;
 	}
 

@@ -8,6 +8,6 @@ import java.awt.*;
 public class Updater 
 {
 	public static void checkForUpdatesNow(Window parent) {
-		WebButtonsPanel.openInnewWindow(PrivateLabelManager.getUpdatesURL(), false);
+		WebButtonsPanel.openInNewWindow(PrivateLabelManager.getUpdatesURL(), false);
 	}
 }

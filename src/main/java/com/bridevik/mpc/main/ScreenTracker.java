@@ -181,7 +181,7 @@ public class ScreenTracker
 			public void actionPerformed(ActionEvent e) {
 				ScreenSnapshot sc = instance.projects.get(project);
 				if( sc != null ) {
-					sc.makeSnaphot();
+					sc.makeSnapshot();
 				}					
 			}});
 		// The timer does not repeat, so it fires once, 2 seconds after opening, and the 4000 ms
@@ -238,11 +238,11 @@ public class ScreenTracker
 	public void replaceProject( ProjectItem oldProject, ProjectItem newProject ) {
 		// The old project's snapshot, with its screen, button and menubar, is moved to the new
 		// key. projectChanged then retargets its close action and title to the new project.
-		ScreenSnapshot snaphot = instance.projects.remove(oldProject);
+		ScreenSnapshot snapshot = instance.projects.remove(oldProject);
 		((AbstractProjectItem)oldProject).cleanUp();
-		instance.projects.put(newProject, snaphot);
+		instance.projects.put(newProject, snapshot);
 		instance.currentProject = newProject;
-		menuBarEventDispatcher.setActiveMenu(snaphot.getJMenuBar());
+		menuBarEventDispatcher.setActiveMenu(snapshot.getJMenuBar());
 		projectChanged(newProject);
 	}
 	
@@ -303,7 +303,7 @@ public class ScreenTracker
 		// The outgoing project screen is captured while it is still visible, before the entry
 		// screen replaces it.
 		if( currentProject != null && isOnProjectScreen ) {
-			instance.projects.get(currentProject).makeSnaphot();
+			instance.projects.get(currentProject).makeSnapshot();
 		}
 		isOnProjectScreen = false;
 	}
@@ -338,7 +338,7 @@ public class ScreenTracker
 		// The snapshot of the outgoing screen is taken before the new UI is installed, otherwise
 		// it would capture the incoming screen.
 		if( currentProject != null && isOnProjectScreen ) {
-			instance.projects.get(currentProject).makeSnaphot();
+			instance.projects.get(currentProject).makeSnapshot();
 			autoSaveManager.performSave(currentProject);
 		}
 		
@@ -445,7 +445,7 @@ public class ScreenTracker
 		instance.mainMenubar = menubar;
 	}
 	
-	public void prefrencesChnagee(){
+	public void preferencesChanged(){
 		resetAutoSave();
 	}
 
@@ -530,7 +530,7 @@ public class ScreenTracker
 			menu = menubar;
 		}
 		
-		void makeSnaphot() {
+		void makeSnapshot() {
 			try {
 				// Painting a hidden window would give a blank image, so the previous snapshot is
 				// kept instead.
@@ -652,7 +652,7 @@ public class ScreenTracker
 								public void actionPerformed(ActionEvent e) {
 									UserPrefsUI dialog = UserPrefsUI.getDefaultUserPrefsDialog(window.getWindow());
 									dialog.show();
-									prefrencesChnagee();
+									preferencesChanged();
 								}
 							});
 							Porting.getPortingUI().setPreferencesMenuItem((JMenu)element, prefsMenu);
@@ -662,7 +662,7 @@ public class ScreenTracker
 					if( menus.size() > 0 ) {
 						MenuElement element = menus.get(0);
 						if( element instanceof JMenu ) {
-							final JMenuItem closesMenu = JFactory.newJMenuItem(Messages.getString("CLOSE"), new ActionListener() {
+							final JMenuItem closeMenu = JFactory.newJMenuItem(Messages.getString("CLOSE"), new ActionListener() {
 								public void actionPerformed(ActionEvent e) {
 									if( currentProject != null ) {
 										ScreenSnapshot screen = projects.get(currentProject);
@@ -677,7 +677,7 @@ public class ScreenTracker
 							// menusAreInstalled.
 							if (addCloseAction){
 								((JMenu)element).add(JFactory.newJSeparator());
-								((JMenu)element).add(closesMenu);
+								((JMenu)element).add(closeMenu);
 							}
 
 							JMenuItem exitMenu = JFactory.newJMenuItem(Messages.getString("MENU_EXIT"), new ActionListener() {
@@ -715,7 +715,7 @@ public class ScreenTracker
 								}
 							});
 
-					if (!BaseUI.getInstance().isCustomHelpMenue()){
+					if (!BaseUI.getInstance().isCustomHelpMenu()){
 						helpMenu.add(guide);
 					}
 					
@@ -723,7 +723,7 @@ public class ScreenTracker
 							null,new ActionListener() {
 								public void actionPerformed(ActionEvent e) {
 									String url = PrivateLabelManager.getWebUploadURL();
-									WebButtonsPanel.openInnewWindow(url,false);
+									WebButtonsPanel.openInNewWindow(url,false);
 								}
 							});
 					
@@ -814,7 +814,7 @@ public class ScreenTracker
 									sp.updateSplashScreen();
 								}
 							});
-					if (!BaseUI.getInstance().isCustomHelpMenue()){
+					if (!BaseUI.getInstance().isCustomHelpMenu()){
 						helpMenu.add(credits);
 					}
 					
@@ -873,11 +873,11 @@ public class ScreenTracker
         	paused=val;
         }
         
-    	public void setAutoSave(boolean stare, int timeInMinutes){
+    	public void setAutoSave(boolean enabled, int timeInMinutes){
     		// There are three cases: start a timer when none exists, stop and drop it when
     		// auto-save is turned off, or change the delay when the interval differs. Enabling
     		// with an existing timer and the same interval does nothing.
-    		if (timer == null && stare){
+    		if (timer == null && enabled){
                 // Minutes are converted to milliseconds. For example, 5 minutes is 300000 ms.
                 // Values above 35791 minutes overflow int.
                 timer = new Timer(timeInMinutes * 1000 * 60, this); //delay set in MS
@@ -885,7 +885,7 @@ public class ScreenTracker
                 timerInterval = timeInMinutes;
                 timer.start();
     		}
-    		else if (timer != null && stare == false)
+    		else if (timer != null && enabled == false)
     		{
     			timer.stop();
     			timer = null;
