@@ -11,10 +11,10 @@ import javax.swing.filechooser.*;
 public class MyJFileChooser extends JFileChooser 
 {
 	public MyJFileChooser() {
-		super(getDefautDirectory());
+		super(getDefaultDirectory());
 	}
 
-	public static File getDefautDirectory() {
+	public static File getDefaultDirectory() {
 		return new File(System.getProperty("user.home"));
 	}
 
@@ -22,7 +22,7 @@ public class MyJFileChooser extends JFileChooser
 		MyJFileChooser chooser = new MyJFileChooser();
 		chooser.setFileFilter(new FileNameExtensionFilter(Messages.getString("PACKAGE_FILES"), "zip"));
 		if( save ) {
-			chooser.setSelectedFile(new File(getDefautDirectory(), projectName + ".zip"));
+			chooser.setSelectedFile(new File(getDefaultDirectory(), projectName + ".zip"));
 		}
 		int answer = save ? chooser.showSaveDialog(parent) : chooser.showOpenDialog(parent);
 		return answer == APPROVE_OPTION ? chooser.getSelectedFile() : null;

@@ -36,7 +36,7 @@ public abstract class BookCommand extends AbstractAction
 	}
 
 	protected void insertPhotos(int at) {
-		File[] photos = JMultiFileChooser.selectFiles(parent(), Messages.getString("SELECT_PHOTOS"), MyJFileChooser.getDefautDirectory());
+		File[] photos = JMultiFileChooser.selectFiles(parent(), Messages.getString("SELECT_PHOTOS"), MyJFileChooser.getDefaultDirectory());
 		if( photos != null ) {
 			for( int i = 0; i < photos.length; i++ ) {
 				window.getBook().getPages().add(at + i, photos[i].getPath());

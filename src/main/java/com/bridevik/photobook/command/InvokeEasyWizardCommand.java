@@ -45,7 +45,7 @@ public class InvokeEasyWizardCommand extends BookCommand
 	}
 
 	private void create(String name, Product product) {
-		File[] photos = JMultiFileChooser.selectFiles(parent(), Messages.getString("SELECT_PHOTOS"), MyJFileChooser.getDefautDirectory());
+		File[] photos = JMultiFileChooser.selectFiles(parent(), Messages.getString("SELECT_PHOTOS"), MyJFileChooser.getDefaultDirectory());
 		if( photos == null ) {
 			return;
 		}

@@ -34,7 +34,7 @@ public class ExportWrap extends BaseExportProject
 		copy.save();
 		pack.add(name + ".xml", copyFile);
 		copyFile.delete();
-		File preview = new File(GalleryWrapPlugIn.getWrapTumbNailsBase(), name + ".png");
+		File preview = new File(GalleryWrapPlugIn.getWrapThumbnailsBase(), name + ".png");
 		if( preview.exists() ) {
 			pack.add(name + ".png", preview);
 		}

@@ -30,10 +30,10 @@ import javax.swing.Timer;
 
 public class GalleryWrapPlugIn extends BaseProductPlugIn {
 	
-	public static final int galeryWarpType = 2;
+	public static final int galleryWrapType = 2;
 	public GalleryWrapPlugIn(){
 		// The table of contents file shares the wraps folder with the per-project XML files.
-		super(galeryWarpType, new File(BridevikUtils.getUserAppFolder("wraps"), "wraptoc.xml"), new RotatedFile(BridevikUtils.getResourceDir(),"gallerywrap_def_cover.png"), getWrapTumbNailsBase());
+		super(galleryWrapType, new File(BridevikUtils.getUserAppFolder("wraps"), "wraptoc.xml"), new RotatedFile(BridevikUtils.getResourceDir(),"gallerywrap_def_cover.png"), getWrapThumbnailsBase());
 	}
 	public void init(){
 		MySettings.addTranslator(ExportImportPackage.TRANSLATOR);
@@ -78,7 +78,7 @@ public class GalleryWrapPlugIn extends BaseProductPlugIn {
 	@Override
 	public ProjectItem newProjectItem() {	
 		BaseProductProjectItem projectItem = null;
-		File[] files = JMultiFileChooser.selectFiles(ApplicationHost.getInstance().getFirstWindow(), Messages.getString("WRAPS_SELECT_IMAGES_TITLE"), MyJFileChooser.getDefautDirectory());
+		File[] files = JMultiFileChooser.selectFiles(ApplicationHost.getInstance().getFirstWindow(), Messages.getString("WRAPS_SELECT_IMAGES_TITLE"), MyJFileChooser.getDefaultDirectory());
 		// A cancelled or empty selection creates no project, and null is returned.
 		if(files != null && files.length > 0){	
 			projectItem = (BaseProductProjectItem) super.newProjectItem();
@@ -139,7 +139,7 @@ public class GalleryWrapPlugIn extends BaseProductPlugIn {
 	/**
 	 * Thumbnails sit in a nested folder, wraps/wraps, one PNG per project name.
 	 */
-	public static File getWrapTumbNailsBase(){
+	public static File getWrapThumbnailsBase(){
 		return new File(getWrapBase(),"wraps");
 	}
 	
@@ -148,7 +148,7 @@ public class GalleryWrapPlugIn extends BaseProductPlugIn {
 		File file = getWrapFile(project.getName());
 		MyFileSystem mfs=new MyFileSystem();
 		mfs.delete(file);
-		file = new File(getWrapTumbNailsBase(),project.getName()+".png");
+		file = new File(getWrapThumbnailsBase(),project.getName()+".png");
 		mfs.delete(file);
 	}
 	@Override

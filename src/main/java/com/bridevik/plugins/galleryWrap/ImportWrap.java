@@ -30,8 +30,8 @@ public class ImportWrap extends BaseImportProject
 		Files.move(new File(folder, name + ".xml").toPath(), GalleryWrapPlugIn.getWrapFile(name).toPath(), StandardCopyOption.REPLACE_EXISTING);
 		File preview = new File(folder, name + ".png");
 		if( preview.exists() ) {
-			GalleryWrapPlugIn.getWrapTumbNailsBase().mkdirs();
-			Files.move(preview.toPath(), new File(GalleryWrapPlugIn.getWrapTumbNailsBase(), name + ".png").toPath(), StandardCopyOption.REPLACE_EXISTING);
+			GalleryWrapPlugIn.getWrapThumbnailsBase().mkdirs();
+			Files.move(preview.toPath(), new File(GalleryWrapPlugIn.getWrapThumbnailsBase(), name + ".png").toPath(), StandardCopyOption.REPLACE_EXISTING);
 		}
 		return name;
 	}

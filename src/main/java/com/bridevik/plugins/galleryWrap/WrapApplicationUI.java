@@ -116,9 +116,9 @@ public class WrapApplicationUI extends BaseProductApplicationUI
 		wrap.save();
 		BufferedImage preview = new BufferedImage(200, 200, BufferedImage.TYPE_INT_ARGB);
 		wrapPanel.paintWrap(preview.createGraphics(), 200, 200, 0);
-		GalleryWrapPlugIn.getWrapTumbNailsBase().mkdirs();
+		GalleryWrapPlugIn.getWrapThumbnailsBase().mkdirs();
 		try {
-			ImageIO.write(preview, "png", new File(GalleryWrapPlugIn.getWrapTumbNailsBase(), name + ".png"));
+			ImageIO.write(preview, "png", new File(GalleryWrapPlugIn.getWrapThumbnailsBase(), name + ".png"));
 		} catch( IOException e ) {
 			throw new UncheckedIOException(e);
 		}

@@ -12,6 +12,6 @@ public class WrapUtils
 	}
 
 	public static List<Product> getWrapProducts() {
-		return BookTypesDAO.getCatalogue().retrieveProducts(GalleryWrapPlugIn.galeryWarpType, false);
+		return BookTypesDAO.getCatalogue().retrieveProducts(GalleryWrapPlugIn.galleryWrapType, false);
 	}
 }
