@@ -36,13 +36,18 @@ public abstract class BookCommand extends AbstractAction
 	}
 
 	protected void insertPhotos(int at) {
-		File[] photos = JMultiFileChooser.selectFiles(parent(), Messages.getString("SELECT_PHOTOS"), MyJFileChooser.getDefaultDirectory());
+		File[] photos = selectPhotos();
 		if( photos != null ) {
 			for( int i = 0; i < photos.length; i++ ) {
 				window.getBook().getPages().add(at + i, photos[i].getPath());
 			}
 			fireBookChanged(true);
 		}
+	}
+
+	/** The photos the user picks; null when cancelled. */
+	protected static File[] selectPhotos() {
+		return JMultiFileChooser.selectFiles(parent(), Messages.getString("SELECT_PHOTOS"), MyJFileChooser.getDefaultDirectory());
 	}
 
 	protected static Window parent() {

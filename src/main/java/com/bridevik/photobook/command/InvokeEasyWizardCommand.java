@@ -5,8 +5,6 @@ import com.bridevik.photobook.*;
 import com.bridevik.photobook.dao.*;
 import com.bridevik.photobook.domain.*;
 import com.bridevik.photobook.ui.*;
-import com.bridevik.swing.*;
-import com.bridevik.swing.multifilechooser.*;
 
 import java.awt.*;
 import java.awt.event.*;
@@ -45,7 +43,7 @@ public class InvokeEasyWizardCommand extends BookCommand
 	}
 
 	private void create(String name, Product product) {
-		File[] photos = JMultiFileChooser.selectFiles(parent(), Messages.getString("SELECT_PHOTOS"), MyJFileChooser.getDefaultDirectory());
+		File[] photos = selectPhotos();
 		if( photos == null ) {
 			return;
 		}
